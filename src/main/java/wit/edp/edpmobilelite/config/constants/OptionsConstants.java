@@ -1,0 +1,20 @@
+package wit.edp.edpmobilelite.config.constants;
+
+import wit.edp.edpmobilelite.R;
+
+public class OptionsConstants {
+
+    /**
+     * Parallel to LIGHT_OPERATIONS_ICON: entry i of each array describes the same operation, so
+     * both must keep the same order and length.
+     */
+    public static final int[] LIGHT_OPERATIONS_TEXT = {
+            R.string.breakdown_turn_light_on,
+            R.string.breakdown_turn_light_off,
+    };
+
+    public static final int[] LIGHT_OPERATIONS_ICON = {
+            R.drawable.ic_light_on,
+            R.drawable.ic_light_off,
+    };
+}

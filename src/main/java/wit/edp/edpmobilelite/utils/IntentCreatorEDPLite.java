@@ -1,0 +1,25 @@
+package wit.edp.edpmobilelite.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+import wit.edp.edpmobile.commons.network.objects.EquipmentInfo;
+import wit.edp.edpmobilelite.activities.ReadingsActivity;
+
+public class IntentCreatorEDPLite {
+
+    /**
+     * The equipment list goes into the intent as a Serializable extra under "equipments", and the
+     * id under "id". ReadingsActivity must read both back with these same keys.
+     */
+    public static Intent createConfirmReadingsIntent(Context ctx, String id, ArrayList<EquipmentInfo> equipmentInfos) {
+
+        Intent intent = new Intent(ctx, ReadingsActivity.class);
+        intent.putExtra("id", id);
+        intent.putExtra("equipments", equipmentInfos);
+        return intent;
+    }
+
+}
