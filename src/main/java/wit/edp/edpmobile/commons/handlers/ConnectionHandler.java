@@ -24,7 +24,7 @@ public class ConnectionHandler {
 
 
     public ConnectionHandler(String service) {
-        url = "https://backend.example/AppEntityLayer/FunctionalDomains/Portal/Services/" + service + "/v1/REST";
+        url = System.getProperty("edp.backend.url", "https://backend.example") + "/AppEntityLayer/FunctionalDomains/Portal/Services/" + service + "/v1/REST";
     }
 
     /**

@@ -9,12 +9,12 @@ public class OptionsConstants {
      * both must keep the same order and length.
      */
     public static final int[] LIGHT_OPERATIONS_TEXT = {
-            R.string.breakdown_turn_light_on,
-            R.string.breakdown_turn_light_off,
+            R.string.section_submit_readings,
+            R.string.section_breakdown_helper,
     };
 
     public static final int[] LIGHT_OPERATIONS_ICON = {
-            R.drawable.ic_light_on,
-            R.drawable.ic_light_off,
+            R.drawable.bill,
+            R.drawable.wizard,
     };
 }
