@@ -3,10 +3,12 @@ package wit.edp.edpmobilelite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -15,8 +17,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendStub;
+import wit.edp.edpmobilelite.utils.Contract;
 
 /** Drives the app under Robolectric as its users and the system would. */
 public class TestSupport {
@@ -71,5 +76,96 @@ public class TestSupport {
             }
         }
         return texts;
+    }
+
+    public static ApplicationBase app() {
+        return (ApplicationBase) RuntimeEnvironment.getApplication();
+    }
+
+    /** Stores a contract and the user's details as the configuration screen does. */
+    public static void seed(String cil, String cpe, String description) {
+        app().getContractsManager().addContract(new Contract(cil, cpe, description, 1, 1));
+        app().getContractsManager().setUserDetails("Ana Silva", "ana@mail.example");
+    }
+
+    /** Opens the activity that the caller started for a result; give back its result with back(). */
+    public static <T extends Activity> T openForResult(Activity caller) throws Exception {
+        final IntentForResult[] next = new IntentForResult[1];
+        waitUntil(() -> (next[0] = shadowOf(caller).getNextStartedActivityForResult()) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        T callee = open(next[0].intent);
+        requests.put(callee, next[0].intent);
+        return callee;
+    }
+
+    private static final java.util.Map<Activity, Intent> requests = new java.util.HashMap<>();
+
+    /** Hands the finished callee's result to its caller, as the system does. */
+    public static void back(Activity callee, Activity caller) {
+        if (!callee.isFinishing()) {
+            throw new AssertionError(callee.getClass().getSimpleName() + " did not finish");
+        }
+        shadowOf(caller).receiveResult(requests.remove(callee), shadowOf(callee).getResultCode(),
+                shadowOf(callee).getResultIntent());
+    }
+
+    /** The alert dialog shown last, once one with the message or title is showing. */
+    public static AlertDialog alert(String text) throws InterruptedException {
+        waitUntil(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && (text.equals(shadowOf(dialog).getMessage() + "")
+                    || text.equals(shadowOf(dialog).getTitle() + ""));
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The edit texts under the view, in layout order. */
+    public static List<EditText> fields(View view) {
+        List<EditText> fields = new ArrayList<>();
+        if (view instanceof EditText) {
+            fields.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fields.addAll(fields(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return fields;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row that shows the text, as a user would. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
