@@ -34,7 +34,9 @@ public class SupportMapFragment extends Fragment {
                 View swatch = new View(getActivity());
                 swatch.setBackgroundColor(Color.HSVToColor(new float[] {marker.getHue(), 1f, 0.8f}));
                 row.addView(swatch, new LinearLayout.LayoutParams(24, 24));
-                row.addView(infoView(marker));
+                View info = infoView(marker);
+                clearIds(info);
+                row.addView(info);
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -67,6 +69,16 @@ public class SupportMapFragment extends Fragment {
             }
         };
         return scroll;
+    }
+
+    /** Info windows are drawn apart from the activity's views, so theirs must not be found by id. */
+    private static void clearIds(View view) {
+        view.setId(View.NO_ID);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clearIds(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private View infoView(Marker marker) {
