@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -30,6 +32,21 @@ public class TestSupport {
     public static void startBackend() throws Exception {
         int port = BackendStub.start(0);
         System.setProperty("edp.backend.url", "http://127.0.0.1:" + port);
+    }
+
+    /** A fresh backend replacement for each test. */
+    public static ExternalResource backend() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                startBackend();
+            }
+
+            @Override
+            protected void after() {
+                BackendStub.stop();
+            }
+        };
     }
 
     /** Lets background work and the main looper run until the condition holds. */
@@ -167,5 +184,11 @@ public class TestSupport {
             }
         }
         return null;
+    }
+
+    /** The button that a screen puts last at its bottom, such as Save. */
+    public static Button save(Activity activity) {
+        ViewGroup bottom = (ViewGroup) activity.findViewById(R.id.bottom);
+        return (Button) bottom.getChildAt(bottom.getChildCount() - 1);
     }
 }

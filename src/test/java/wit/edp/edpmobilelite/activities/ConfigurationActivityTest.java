@@ -2,7 +2,6 @@ package wit.edp.edpmobilelite.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,15 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -33,25 +30,13 @@ import wit.edp.edpmobilelite.managers.ContractsManager;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        BackendStub.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestSupport.backend();
 
     private Activity firstRun() throws Exception {
         TestSupport.open(new Intent(Intent.ACTION_MAIN).setClassName("wit.edp.edpmobilelite",
                 StartActivity.class.getName()));
         return TestSupport.openNext();
-    }
-
-    private static Button save(Activity activity) {
-        LinearLayout bottom = (LinearLayout) activity.findViewById(R.id.bottom);
-        return (Button) bottom.getChildAt(bottom.getChildCount() - 1);
     }
 
     @Test
@@ -62,9 +47,9 @@ public class ConfigurationActivityTest {
         fields.get(1).setText("ana@mail.example");
         fields.get(2).setText("Home");
         fields.get(3).setText("PT0002000012345671MX");
-        assertTrue(save(configuration).isClickable());
+        assertTrue(TestSupport.save(configuration).isClickable());
 
-        save(configuration).performClick();
+        TestSupport.save(configuration).performClick();
         Activity list = TestSupport.openNext();
 
         assertTrue(list instanceof ContractsListActivity);
@@ -96,18 +81,18 @@ public class ConfigurationActivityTest {
         assertTrue(isRed(fields.get(0)));
         assertTrue(isRed(fields.get(1)));
         assertFalse(isRed(fields.get(2)));
-        assertFalse(save(configuration).isClickable());
+        assertFalse(TestSupport.save(configuration).isClickable());
 
         fields.get(0).setText("Ana Silva");
         fields.get(1).setText("ana@mail.example");
-        assertTrue(save(configuration).isClickable());
-        save(configuration).performClick();
+        assertTrue(TestSupport.save(configuration).isClickable());
+        TestSupport.save(configuration).performClick();
         TestSupport.press(TestSupport.alert("There is no consumption place with this code."),
                 android.content.DialogInterface.BUTTON_POSITIVE);
 
         BackendStub.stop();
         fields.get(3).setText("PT0002000012345671MX");
-        save(configuration).performClick();
+        TestSupport.save(configuration).performClick();
         TestSupport.press(TestSupport.alert("Something went wrong. Please try again later."),
                 android.content.DialogInterface.BUTTON_POSITIVE);
 
@@ -117,7 +102,7 @@ public class ConfigurationActivityTest {
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false,
                 NetworkInfo.State.DISCONNECTED));
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        save(configuration).performClick();
+        TestSupport.save(configuration).performClick();
         TestSupport.alert("No network connection");
 
         assertFalse(TestSupport.app().getContractsManager().hasContracts());

@@ -2,7 +2,6 @@ package wit.edp.edpmobilelite.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,16 +13,15 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,15 +37,8 @@ import wit.edp.edpmobilelite.managers.ContractsManager;
 @RunWith(RobolectricTestRunner.class)
 public class ContractsListActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        BackendStub.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestSupport.backend();
 
     private static Activity openList() throws Exception {
         return TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), ContractsListActivity.class));
@@ -62,11 +53,6 @@ public class ContractsListActivityTest {
 
     private static List<String> rows(Activity list) {
         return TestSupport.texts(list.findViewById(R.id.root));
-    }
-
-    private static Button save(Activity activity) {
-        LinearLayout bottom = (LinearLayout) activity.findViewById(R.id.bottom);
-        return (Button) bottom.getChildAt(bottom.getChildCount() - 1);
     }
 
     @Test
@@ -117,7 +103,7 @@ public class ContractsListActivityTest {
         fields.get(0).setText("Flat");
         fields.get(1).setText("PT0002000023456782MM");
 
-        save(configuration).performClick();
+        TestSupport.save(configuration).performClick();
         TestSupport.press(TestSupport.alert("The contract was saved."), DialogInterface.BUTTON_POSITIVE);
         TestSupport.back(configuration, list);
         Activity rebuilt = TestSupport.openNext();
@@ -139,7 +125,7 @@ public class ContractsListActivityTest {
         fields.get(1).setText("PT0002000012345671MX");
         BackendStub.stop();
 
-        save(configuration).performClick();
+        TestSupport.save(configuration).performClick();
         AlertDialog warning = TestSupport.alert("This CPE is already stored as \"Home\".");
         Thread.sleep(500);
         TestSupport.waitUntil(() -> true);
@@ -164,7 +150,7 @@ public class ContractsListActivityTest {
 
         fields.get(0).setText("Rui Costa");
         fields.get(1).setText("rui@mail.example");
-        save(configuration).performClick();
+        TestSupport.save(configuration).performClick();
         TestSupport.back(configuration, list);
 
         ContractsManager contracts = TestSupport.app().getContractsManager();

@@ -10,22 +10,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendStub;
 import wit.edp.edpmobilelite.R;
 import wit.edp.edpmobilelite.TestSupport;
 import wit.edp.edpmobilelite.utils.Contract;
@@ -33,15 +30,8 @@ import wit.edp.edpmobilelite.utils.Contract;
 @RunWith(RobolectricTestRunner.class)
 public class OpMenuActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        BackendStub.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestSupport.backend();
 
     @Test
     public void contractMenuShowsOperationsAndEditsTheContract() throws Exception {
@@ -71,8 +61,7 @@ public class OpMenuActivityTest {
         assertEquals("PT0002000012345671MX", fields.get(1).getText().toString());
         fields.get(0).setText("Beach house");
         fields.get(1).setText("PT0002000056789015WV");
-        LinearLayout bottom = (LinearLayout) details.findViewById(R.id.bottom);
-        ((Button) bottom.getChildAt(bottom.getChildCount() - 1)).performClick();
+        TestSupport.save(details).performClick();
         TestSupport.press(TestSupport.alert("The contract was updated."), DialogInterface.BUTTON_POSITIVE);
         TestSupport.back(details, menu);
 

@@ -8,14 +8,13 @@ import android.util.Pair;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendStub;
 import wit.edp.edpmobile.commons.constants.RequestResult;
 import wit.edp.edpmobile.commons.network.objects.EquipmentInfo;
 import wit.edp.edpmobilelite.TestSupport;
@@ -25,15 +24,8 @@ public class ManagersTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        BackendStub.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestSupport.backend();
 
     @Test
     public void limitsComeSortedByRegisterAndNeedAToken() {

@@ -20,30 +20,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendStub;
 import wit.edp.edpmobilelite.R;
 import wit.edp.edpmobilelite.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class HighlightShopsMapActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        BackendStub.stop();
-    }
+    @Rule
+    public final ExternalResource backend = TestSupport.backend();
 
     /** The rows of the map stand-in: one a marker, showing its info window. */
     private static ViewGroup markers(Activity map) {

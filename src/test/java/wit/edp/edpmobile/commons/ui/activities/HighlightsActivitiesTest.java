@@ -17,9 +17,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,16 +36,13 @@ import wit.edp.edpmobilelite.activities.ContractsListActivity;
 @RunWith(RobolectricTestRunner.class)
 public class HighlightsActivitiesTest {
 
+    @Rule
+    public final ExternalResource backend = TestSupport.backend();
+
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // The app keeps the highlights it fetched for as long as it runs.
         ReflectionHelpers.setStaticField(HighlightsManager.class, "mHighlights", null);
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        BackendStub.stop();
     }
 
     private static Activity openThemes() throws Exception {
