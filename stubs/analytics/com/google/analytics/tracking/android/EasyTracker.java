@@ -9,13 +9,8 @@ import android.content.Context;
 
 public class EasyTracker {
 
-    private static EasyTracker sInstance;
-
     public static EasyTracker getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new EasyTracker();
-        }
-        return sInstance;
+        return new EasyTracker();
     }
 
     public void activityStart(Activity activity) {

@@ -2,7 +2,6 @@ package wit.edp.edpmobile.commons.database.providers;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.UriMatcher;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -18,13 +17,6 @@ public class DatabaseProvider extends ContentProvider {
     public static final Uri SHOPS_URI = Uri.parse("content://" + AUTHORITY + "/" + DBHelper.TABLE_SHOPS);
     public static final Uri METADATA_URI = Uri.parse("content://" + AUTHORITY + "/" + DBHelper.TABLE_METADATA);
 
-    private static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
-
-    static {
-        URI_MATCHER.addURI(AUTHORITY, DBHelper.TABLE_SHOPS, 1);
-        URI_MATCHER.addURI(AUTHORITY, DBHelper.TABLE_METADATA, 2);
-    }
-
     private DBHelper mDBHelper;
 
     @Override
@@ -34,17 +26,10 @@ public class DatabaseProvider extends ContentProvider {
     }
 
     /**
-     * Table name for the uri; an unknown uri throws IllegalArgumentException.
+     * Each uri ends with the name of its table.
      */
     private String getTable(Uri uri) {
-        switch (URI_MATCHER.match(uri)) {
-            case 1:
-                return DBHelper.TABLE_SHOPS;
-            case 2:
-                return DBHelper.TABLE_METADATA;
-            default:
-                throw new IllegalArgumentException("Unknown uri " + uri);
-        }
+        return uri.getLastPathSegment();
     }
 
     @Override
