@@ -1,13 +1,10 @@
 package wit.edp.edpmobilelite;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import wit.edp.edpmobilelite.activities.StartActivity;
 
 /**
  * Starts the app as the launcher does, with the backend replacement running, and prints the
@@ -19,10 +16,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         TestSupport.startBackend();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("wit.edp.edpmobilelite", StartActivity.class.getName());
-        TestSupport.open(launcher);
-        Activity screen = TestSupport.openNext();
+        Activity screen = TestSupport.launch();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         for (String text : TestSupport.texts(screen.getWindow().getDecorView())) {
             System.out.println("  " + text);

@@ -13,7 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -23,10 +25,14 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendStub;
+import wit.edp.edpmobilelite.activities.StartActivity;
 import wit.edp.edpmobilelite.utils.Contract;
 
 /** Drives the app under Robolectric as its users and the system would. */
 public class TestSupport {
+
+    /** The intents that started the activities opened for a result, to give the result back. */
+    private static final Map<Activity, Intent> requests = new HashMap<>();
 
     /** Starts the backend replacement with fresh data and points the app at it. */
     public static void startBackend() throws Exception {
@@ -53,7 +59,7 @@ public class TestSupport {
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -62,6 +68,18 @@ public class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Runs what the main looper holds. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Launches the app as the launcher does and gives the screen it lands on after the splash. */
+    public static <T extends Activity> T launch() throws Exception {
+        open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("wit.edp.edpmobilelite", StartActivity.class.getName()));
+        return openNext();
     }
 
     /** Creates, starts and resumes the activity that the intent names, as the system would. */
@@ -115,8 +133,6 @@ public class TestSupport {
         return callee;
     }
 
-    private static final java.util.Map<Activity, Intent> requests = new java.util.HashMap<>();
-
     /** Hands the finished callee's result to its caller, as the system does. */
     public static void back(Activity callee, Activity caller) {
         if (!callee.isFinishing()) {
@@ -138,7 +154,7 @@ public class TestSupport {
 
     public static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The edit texts under the view, in layout order. */
@@ -168,7 +184,7 @@ public class TestSupport {
             view = (View) view.getParent();
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     public static View find(View view, String text) {

@@ -71,7 +71,7 @@ public class BreakdownActivityTest {
     }
 
     private View step(int id) {
-        View wizard = breakdown.findViewById(R.id.fragment_container).findViewById(R.id.root);
+        View wizard = wizard();
         return wizard == null ? null : wizard.findViewWithTag(String.valueOf(id));
     }
 
@@ -81,7 +81,7 @@ public class BreakdownActivityTest {
 
     private void answer(int id, int button) throws InterruptedException {
         step(id).findViewById(button).performClick();
-        TestSupport.waitUntil(() -> true);
+        TestSupport.idle();
     }
 
     private List<String> overlay() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.EditText;
@@ -33,15 +32,9 @@ public class ConfigurationActivityTest {
     @Rule
     public final ExternalResource backend = TestSupport.backend();
 
-    private Activity firstRun() throws Exception {
-        TestSupport.open(new Intent(Intent.ACTION_MAIN).setClassName("wit.edp.edpmobilelite",
-                StartActivity.class.getName()));
-        return TestSupport.openNext();
-    }
-
     @Test
     public void firstRunStoresTheContractAndListsIt() throws Exception {
-        Activity configuration = firstRun();
+        Activity configuration = TestSupport.launch();
         List<EditText> fields = TestSupport.fields(configuration.findViewById(R.id.top));
         fields.get(0).setText("Ana Silva");
         fields.get(1).setText("ana@mail.example");
@@ -68,7 +61,7 @@ public class ConfigurationActivityTest {
 
     @Test
     public void firstRunRejectsInvalidFieldsAndReportsFailures() throws Exception {
-        Activity configuration = firstRun();
+        Activity configuration = TestSupport.launch();
         List<EditText> fields = TestSupport.fields(configuration.findViewById(R.id.top));
         fields.get(0).setText("Ana!");
         fields.get(1).setText("not an email");

@@ -51,6 +51,12 @@ public class ContractsListActivityTest {
         return menu;
     }
 
+    /** Taps the options menu item and opens the screen it starts for a result. */
+    private static Activity fromMenu(Activity list, int item) throws Exception {
+        shadowOf(list).clickMenuItem(item);
+        return TestSupport.openForResult(list);
+    }
+
     private static List<String> rows(Activity list) {
         return TestSupport.texts(list.findViewById(R.id.root));
     }
@@ -95,8 +101,7 @@ public class ContractsListActivityTest {
     public void newContractIsValidatedSavedAndListed() throws Exception {
         TestSupport.seed("0012345671", "PT0002000012345671MX", "Home");
         Activity list = openList();
-        shadowOf(list).clickMenuItem(0);
-        Activity configuration = TestSupport.openForResult(list);
+        Activity configuration = fromMenu(list, 0);
         assertEquals("New contract", TestSupport.text(configuration, R.id.title));
         List<EditText> fields = TestSupport.fields(configuration.findViewById(R.id.top));
         assertEquals(2, fields.size());
@@ -118,8 +123,7 @@ public class ContractsListActivityTest {
     public void storedCpeIsRefusedWithoutAskingTheBackend() throws Exception {
         TestSupport.seed("0012345671", "PT0002000012345671MX", "Home");
         Activity list = openList();
-        shadowOf(list).clickMenuItem(0);
-        Activity configuration = TestSupport.openForResult(list);
+        Activity configuration = fromMenu(list, 0);
         List<EditText> fields = TestSupport.fields(configuration.findViewById(R.id.top));
         fields.get(0).setText("Again");
         fields.get(1).setText("PT0002000012345671MX");
@@ -128,7 +132,7 @@ public class ContractsListActivityTest {
         TestSupport.save(configuration).performClick();
         AlertDialog warning = TestSupport.alert("This CPE is already stored as \"Home\".");
         Thread.sleep(500);
-        TestSupport.waitUntil(() -> true);
+        TestSupport.idle();
 
         assertTrue(warning.isShowing());
         assertFalse(configuration.isFinishing());
@@ -139,8 +143,7 @@ public class ContractsListActivityTest {
     public void userDetailsAreSavedWithoutTheBackend() throws Exception {
         TestSupport.seed("0012345671", "PT0002000012345671MX", "Home");
         Activity list = openList();
-        shadowOf(list).clickMenuItem(2);
-        Activity configuration = TestSupport.openForResult(list);
+        Activity configuration = fromMenu(list, 2);
         List<EditText> fields = TestSupport.fields(configuration.findViewById(R.id.top));
         assertEquals("Ana Silva", fields.get(0).getText().toString());
         assertEquals("ana@mail.example", fields.get(1).getText().toString());
@@ -170,8 +173,7 @@ public class ContractsListActivityTest {
         TestSupport.seed("0012345671", "PT0002000012345671MX", "Home");
         TestSupport.seed("0023456782", "PT0002000023456782MM", "Flat");
         Activity list = openList();
-        shadowOf(list).clickMenuItem(1);
-        Activity edit = TestSupport.openForResult(list);
+        Activity edit = fromMenu(list, 1);
 
         delete(edit, "0012345671");
         TestSupport.press(TestSupport.alert("Remove this contract?"), DialogInterface.BUTTON_POSITIVE);
@@ -183,8 +185,7 @@ public class ContractsListActivityTest {
         assertEquals(Arrays.asList("Contracts", "Flat", "PT0002000023456782MM", "Highlights",
                 "Get the full version"), rows(list));
 
-        shadowOf(list).clickMenuItem(1);
-        edit = TestSupport.openForResult(list);
+        edit = fromMenu(list, 1);
         delete(edit, "0023456782");
         TestSupport.press(TestSupport.alert("Remove this contract?"), DialogInterface.BUTTON_POSITIVE);
         TestSupport.back(edit, list);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import java.util.List;
 
@@ -18,15 +17,9 @@ import wit.edp.edpmobilelite.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-    private Activity launch() throws Exception {
-        TestSupport.open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("wit.edp.edpmobilelite", StartActivity.class.getName()));
-        return TestSupport.openNext();
-    }
-
     @Test
     public void firstStartOpensTheConfiguration() throws Exception {
-        Activity screen = launch();
+        Activity screen = TestSupport.launch();
 
         assertTrue(screen instanceof ConfigurationActivity);
         assertEquals("StartActivity", screen.getIntent().getStringExtra("section"));
@@ -38,7 +31,7 @@ public class StartActivityTest {
     public void storedContractOpensTheList() throws Exception {
         TestSupport.seed("0012345671", "PT0002000012345671MX", "Home");
 
-        Activity screen = launch();
+        Activity screen = TestSupport.launch();
 
         assertTrue(screen instanceof ContractsListActivity);
         List<String> texts = TestSupport.texts(screen.findViewById(R.id.root));

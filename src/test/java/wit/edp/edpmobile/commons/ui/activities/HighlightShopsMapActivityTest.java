@@ -1,6 +1,7 @@
 package wit.edp.edpmobile.commons.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,7 @@ public class HighlightShopsMapActivityTest {
 
         map.onBackPressed();
         assertEquals(View.GONE, map.findViewById(R.id.ll_content).getVisibility());
-        assertTrue(!map.isFinishing());
+        assertFalse(map.isFinishing());
         map.onBackPressed();
         assertTrue(map.isFinishing());
     }
