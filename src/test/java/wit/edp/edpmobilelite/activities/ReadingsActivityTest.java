@@ -64,7 +64,9 @@ public class ReadingsActivityTest {
                 "12450", "Date", "15-10-2026"), shown(submit));
         assertFalse(send.isEnabled());
         ViewGroup titleRow = (ViewGroup) ((ViewGroup) submit.findViewById(R.id.top)).getChildAt(0);
-        titleRow.getChildAt(1).performClick();
+        View icon = titleRow.getChildAt(1);
+        assertTrue(icon.getWidth() > 0 && icon.getRight() <= titleRow.getWidth());
+        icon.performClick();
         assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("How to read the meter"));
         ShadowDialog.getLatestDialog().dismiss();
