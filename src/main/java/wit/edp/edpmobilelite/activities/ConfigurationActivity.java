@@ -343,8 +343,7 @@ public class ConfigurationActivity extends Activity {
 				return false;
 			}
 		});
-		// Only the capitalisation flag is set, with no input class.
-		mETId.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		mETId.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		TextView tv = (TextView) row.findViewById(R.id.tv_text);
 		tv.setText(R.string.cpe);
 		layout.addView(row);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import wit.edp.edpmobile.commons.constants.RequestResult;
 import wit.edp.edpmobile.commons.managers.EquipmentManager;
@@ -125,11 +126,15 @@ public class SubmitReadingsActivity extends Activity {
         putRulerBar();
 
         boolean showPreviousReadings = false;
+        Date previousDate = null;
         for (EquipmentInfo equipment : mEquipments) {
             // Any equipment with a previous date turns on the whole "last reading" section, which
-            // then lists every equipment.
+            // then lists every equipment with the first date found.
             if (equipment.getPreviousDate() != null) {
                 showPreviousReadings = true;
+                if (previousDate == null) {
+                    previousDate = equipment.getPreviousDate();
+                }
             }
         }
 
@@ -151,7 +156,7 @@ public class SubmitReadingsActivity extends Activity {
             layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.listrow_background));
             layout.setGravity(Gravity.CENTER_VERTICAL);
             addRowContent(layout, getResources().getString(R.string.date),
-                    DateUtils.formatDisplayDate(mEquipments.get(0).getPreviousDate()));
+                    DateUtils.formatDisplayDate(previousDate));
             ((ViewGroup) findViewById(R.id.top)).addView(layout);
 
             putRulerBar();

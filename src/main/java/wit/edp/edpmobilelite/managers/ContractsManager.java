@@ -132,13 +132,14 @@ public class ContractsManager {
 	}
 	
 	/**
-	 * Returns contracts in stored order. It assumes every key in contractsList appears in the
-	 * first size() entries of contractsOrder, otherwise slots come back null.
+	 * Returns contracts in stored order, leaving out ids whose details could not be read.
 	 */
 	public Contract[] getContractsList() {
 		Contract[] contracts = new Contract[contractsList.size()];
-		for(int i = 0; i < contractsList.size(); i++) {
-            contracts[i] = contractsList.get(contractsOrder[i]);
+		for(int i = 0, j = 0; i < contractsOrder.length; i++) {
+            if (contractsList.containsKey(contractsOrder[i])) {
+                contracts[j++] = contractsList.get(contractsOrder[i]);
+            }
 		}
 		return contracts;
 	}

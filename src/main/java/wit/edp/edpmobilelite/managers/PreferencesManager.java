@@ -98,7 +98,7 @@ public class PreferencesManager {
 		String raw = preferences.getString(EDPMOBILELITE+CONTRACTS, "");
 		String[] contractslist = raw.split(";");
 
-		if (!oldChildID.equalsIgnoreCase(cil)) {
+		if (!oldChildID.equals(cil)) {
 			for (int i = 0; i < contractslist.length; i++) {
 				if (contractslist[i].equalsIgnoreCase(oldChildID)) {
 					contractslist[i] = cil;

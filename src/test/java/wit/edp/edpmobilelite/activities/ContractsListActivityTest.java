@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendStub;
 import wit.edp.edpmobile.commons.ui.activities.HighlightThemesActivity;
@@ -84,6 +85,19 @@ public class ContractsListActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         TestSupport.tap(list.findViewById(R.id.root), "Get the full version");
         assertEquals("No app store is available to open the full version.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unreadableStoredContractIsLeftOutAtTheNextStart() throws Exception {
+        TestSupport.seed("0012345671", "PT0002000012345671MX", "Home");
+        TestSupport.seed("0023456782", "PT0002000023456782MM", "Flat");
+        TestSupport.seed("0034567893", "PT0002000034567893MT", "Shop");
+        TestSupport.app().getPreferencesManager().setContractDetails("0023456782", "PT0002000023456782MM",
+                "Flat;2", 1, 1);
+        ReflectionHelpers.setField(TestSupport.app(), "contractsManager", new ContractsManager(TestSupport.app()));
+
+        assertEquals(Arrays.asList("Contracts", "Home", "PT0002000012345671MX", "Shop", "PT0002000034567893MT",
+                "Highlights", "Get the full version"), rows(openList()));
     }
 
     @Test
