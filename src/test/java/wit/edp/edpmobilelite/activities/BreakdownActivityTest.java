@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -26,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
 import wit.edp.edpmobile.commons.utils.NetworkUtils;
@@ -179,5 +184,39 @@ public class BreakdownActivityTest {
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, parameters.getFlashMode());
         light.performClick();
         assertTrue(light.isSelected());
+    }
+
+    /** The device's camera, which another app holds while busy is set. */
+    @Implements(Camera.class)
+    public static class ShadowBusyCamera extends ShadowCamera {
+        static boolean busy;
+
+        @Implementation
+        protected static Camera open() {
+            if (busy) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyCamera.class)
+    public void busyCameraLeavesTheLightOff() throws Exception {
+        ShadowBusyCamera.busy = true;
+        breakdown = openHelper();
+        assertEquals(View.GONE, breakdown.findViewById(R.id.iv_title_action).getVisibility());
+        breakdown.finish();
+
+        ShadowBusyCamera.busy = false;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        breakdown = openHelper();
+        ImageView light = (ImageView) breakdown.findViewById(R.id.iv_title_action);
+        assertTrue(light.isSelected());
+        new Instrumentation().callActivityOnUserLeaving(breakdown);
+        ShadowBusyCamera.busy = true;
+        light.performClick();
+        assertFalse(light.isSelected());
     }
 }

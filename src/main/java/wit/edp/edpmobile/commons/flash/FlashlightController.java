@@ -102,6 +102,10 @@ public class FlashlightController {
     initCamera();
 
     Log.d(this, "switching flashlight state on=" + on);
+    // A camera that could not be opened has no light to switch.
+    if (mCamera == null) {
+      return;
+    }
 
     // get parameters
     Parameters p = mCamera.getParameters();
@@ -143,12 +147,15 @@ public class FlashlightController {
   }
 
   /**
-   * Stops the timer first so onFinish cannot touch a camera that has been released.
+   * Stops the timer first so onFinish cannot touch a camera that has been released; a camera that
+   * failed to open, or was released already, has nothing to release.
    */
   public void release() {
     stopInactivityTimer();
 
-    mCamera.release();
+    if (mCamera != null) {
+      mCamera.release();
+    }
     mCamera = null;
   }
 

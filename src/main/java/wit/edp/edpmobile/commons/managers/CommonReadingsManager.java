@@ -109,8 +109,9 @@ public class CommonReadingsManager {
         } catch (ServerResponseException e) {
             Log.w(TAG, "error in server response", e);
             result = RequestResult.SERVER_PROBLEM;
-            // RequestResult.SERVER_PROBLEM is a shared constant, so this error code stays on it
-            // for every later use.
+            // RequestResult.SERVER_PROBLEM is a shared constant, so this error code and message
+            // stay on it for every later use.
+            result.setMessage(e.getMessage());
             result.setErrorCode(e.getErrorCode());
         } catch (XmlPullParserException e) {
             Log.w(TAG, "problem parsing consumptions", e);

@@ -230,8 +230,12 @@ public class ActivityUtils {
         StringBuilder response = new StringBuilder();
         String line;
         // readLine removes line breaks, so a file with the lines "a" and "b" returns "ab".
-        while ((line = bufferedReader.readLine()) != null) {
-            response.append(line);
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                response.append(line);
+            }
+        } finally {
+            bufferedReader.close();
         }
 
         return response.toString();

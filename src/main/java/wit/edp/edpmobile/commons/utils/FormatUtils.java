@@ -13,11 +13,11 @@ public class FormatUtils {
 	 * Returns the 10 character expanded CIL with 0 to the left 
 	 */
 	public static String getFullCIL(String cil) {
-		int cilValue = 0;
+		long cilValue = 0;
 		try {
 			// An input that is not a number logs an error and falls back to 0, giving
-			// "0000000000".
-			cilValue = Integer.valueOf(cil);
+			// "0000000000". A long holds every ten-digit CIL.
+			cilValue = Long.valueOf(cil);
 		} catch (NumberFormatException nfex) {
 			Log.e(TAG, "Invalid cil=" + cil, nfex);
 		}

@@ -163,8 +163,9 @@ public class ValidationUtils {
                     for (int i = 0; i < nif.length(); i++) {
                         int digito = Character.digit(nif.charAt(i), 10);
 
-                        // A final digit of 0 is weighted as 10. The weights run 9 down to 1, and
-                        // the sum must be divisible by 11.
+                        // The weights run 9 down to 1, and the sum must be divisible by 11. A
+                        // final digit of 0 stands for a check value of 10 or 11 and is weighted
+                        // as 10, so the sum then leaves a remainder of 0 or 10.
                         if (i == 8 && digito == 0) {
                             digito = 10;
                         }
@@ -172,7 +173,7 @@ public class ValidationUtils {
                         comparador = comparador + ((9 - i) * digito);
                     }
 
-                    if (comparador % 11 == 0) {
+                    if (comparador % 11 == 0 || (nif.charAt(8) == '0' && comparador % 11 == 10)) {
                         result = ValidationResult.VALID;
                     } else {
                         result = ValidationResult.INVALID_VALUE;

@@ -42,6 +42,7 @@ public class BreakdownWizardHandler {
         fields = new ArrayList<>(Arrays.asList(ID_TAG, YES_NEXT_ID_TAG, NO_NEXT_ID_TAG, TEXT_TAG, TYPE_TAG, HELP_TITLE_TAG, HELP_TEXT_TAG, HELP_IMAGES_TAG, NO_OPTION_BUTTON_TAG, CODE_TAG));
         // A null parser makes StepArrayStructure create its own parser over the stream.
         Hashtable<Integer, LinkedHashMap<String, Object>> rawStepsList = structure.fromXml(inputReader, null);
+        inputReader.close();
         createWizardSteps(rawStepsList);
         Log.d(this, "Wizard successfully loaded");
     }

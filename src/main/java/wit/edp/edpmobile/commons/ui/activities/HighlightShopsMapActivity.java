@@ -72,6 +72,12 @@ public class HighlightShopsMapActivity extends FragmentActivity implements
      */
     private boolean isPaused;
 
+    /**
+     * Set when the outdated-data question was not asked because the activity was paused, so
+     * onResume checks the cache again.
+     */
+    private boolean mCheckOnResume;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -219,6 +225,10 @@ public class HighlightShopsMapActivity extends FragmentActivity implements
     protected void onResume() {
         super.onResume();
         isPaused = false;
+        if (mCheckOnResume) {
+            mCheckOnResume = false;
+            new CheckCachedValidity().execute();
+        }
     }
 
     /*
@@ -412,7 +422,11 @@ public class HighlightShopsMapActivity extends FragmentActivity implements
                 case OUTDATED:
                     // Outdated data is refreshed only if the user agrees; the dialog can't be
                     // cancelled, so a button must be chosen. Any other status leaves the current
-                    // data as is.
+                    // data as is. While paused the question waits until the activity resumes.
+                    if (isPaused) {
+                        mCheckOnResume = true;
+                        break;
+                    }
                     new AlertDialog.Builder(HighlightShopsMapActivity.this)
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setMessage(R.string.highlight_shops_warn_text)

@@ -51,4 +51,16 @@ public abstract class LoadingAsyncTask<Params, Progress, Result> extends
 		mDialog = null;
 	}
 
+	/** A cancelled task skips onPostExecute, so its dialog is dismissed here. */
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		try {
+			mDialog.dismiss();
+		} catch (Exception ex) {
+			Log.w(this, "problem dismissing loading dialog", ex);
+		}
+		mDialog = null;
+	}
+
 }

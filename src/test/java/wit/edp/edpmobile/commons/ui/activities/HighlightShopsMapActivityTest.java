@@ -2,6 +2,7 @@ package wit.edp.edpmobile.commons.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +26,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import wit.edp.edpmobile.commons.managers.ShopsManager;
 import wit.edp.edpmobilelite.R;
 import wit.edp.edpmobilelite.TestSupport;
 
@@ -92,5 +98,23 @@ public class HighlightShopsMapActivityTest {
         assertFalse(map.isFinishing());
         map.onBackPressed();
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void outdatedQuestionWaitsUntilTheMapIsBackInFront() throws Exception {
+        ShopsManager.loadLocalData(RuntimeEnvironment.getApplication());
+        List<Runnable> checks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(checks::add);
+        ActivityController<HighlightShopsMapActivity> map =
+                Robolectric.buildActivity(HighlightShopsMapActivity.class).setup();
+        map.pause();
+        TestSupport.waitUntil(() -> !checks.isEmpty());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        checks.get(0).run();
+        TestSupport.idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        map.resume();
+        TestSupport.alert("The shop list is out of date. Update it now?");
     }
 }

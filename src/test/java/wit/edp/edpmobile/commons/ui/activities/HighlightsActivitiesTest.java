@@ -1,6 +1,7 @@
 package wit.edp.edpmobile.commons.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,12 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendStub;
 import wit.edp.edpmobile.commons.managers.HighlightsManager;
+import wit.edp.edpmobile.commons.ui.components.LoadingAsyncTask;
 import wit.edp.edpmobile.commons.utils.IntentCreator;
 import wit.edp.edpmobilelite.R;
 import wit.edp.edpmobilelite.TestSupport;
@@ -100,5 +103,21 @@ public class HighlightsActivitiesTest {
                 "https://docs.example/bill.pdf"));
         assertEquals("https://docs.google.com/viewer?url=https://docs.example/bill.pdf",
                 shadowOf((android.webkit.WebView) pdf.findViewById(R.id.wv_pdf_viewer)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cancelledLoadingTaskDismissesItsDialog() throws Exception {
+        Activity themes = openThemes();
+        LoadingAsyncTask<Void, Void, Void> task = new LoadingAsyncTask<Void, Void, Void>(themes, "Loading") {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+        };
+        task.cancel(true);
+        task.execute();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

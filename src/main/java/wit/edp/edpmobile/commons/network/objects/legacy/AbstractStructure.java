@@ -184,10 +184,9 @@ public abstract class AbstractStructure implements Serializable {
             }
         }
 
-        // With an empty components map the entity is closed with a self-closing tag. If
-        // createEntity was true, an opening tag was already written above, so the output holds
-        // both.
-        if (!components.isEmpty()) {
+        // An entity whose opening tag was written above gets its end tag; one with an empty
+        // components map and no opening tag is written as a self-closing tag.
+        if (createEntity || !components.isEmpty()) {
             builder.append(ENTITY_END_TAG_START)
                     .append(ENTITY_PREFIX)
                     .append(entityBaseTag)
@@ -219,8 +218,9 @@ public abstract class AbstractStructure implements Serializable {
             int eventType = myParser.getEventType();
             String nodeName = myParser.getName();
 
-            // Skip ahead to the first event named like this entity
-            while (nodeName == null || !nodeName.equalsIgnoreCase(entityBaseTag)) {
+            // Skip ahead to the first event named like this entity, or to the end of a document
+            // without it
+            while (eventType != XmlPullParser.END_DOCUMENT && (nodeName == null || !nodeName.equalsIgnoreCase(entityBaseTag))) {
                 eventType = myParser.next();
                 nodeName = myParser.getName();
             }

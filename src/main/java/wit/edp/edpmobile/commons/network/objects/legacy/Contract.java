@@ -219,11 +219,7 @@ public class Contract extends AbstractStructure {
         return (power == null) ? "" : (String) components.get(POWER_TAG);
     }
 
-    /**
-     * Takes a Customer even though getPowerTag casts the stored value to String, so a value stored
-     * here makes getPowerTag throw ClassCastException.
-     */
-    public void setPowerTag(Customer powerTag) {
+    public void setPowerTag(String powerTag) {
         components.put(POWER_TAG, powerTag);
     }
 }

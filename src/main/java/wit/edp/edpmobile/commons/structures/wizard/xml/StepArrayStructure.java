@@ -54,9 +54,9 @@ public class StepArrayStructure {
             }
             int eventType = xpp.getEventType();
             String eventName = xpp.getName();
-            // Skips events until the "array" element; a document without one ends in an exception
-            // from reading past the end, caught below.
-            while (eventName == null || !eventName.equalsIgnoreCase(entityBaseTag)) {
+            // Skips events until the "array" element; a document without one stops at its end
+            // and gives no steps.
+            while (eventType != XmlPullParser.END_DOCUMENT && (eventName == null || !eventName.equalsIgnoreCase(entityBaseTag))) {
                 eventType = xpp.next();
                 eventName = xpp.getName();
             }
