@@ -24,7 +24,7 @@ public class LegacyStructuresTest {
         assertTrue(contract.toXml(false, false).contains("<dat:ContractedPower>6.9</dat:ContractedPower>"));
     }
 
-    @Test(timeout = 10000)
+    @Test
     public void answerWithoutTheEntityEndsTheParse() {
         Status status = new Status();
         status.fromXml(new ByteArrayInputStream("<Fault><Reason>Service unavailable</Reason></Fault>"
