@@ -103,18 +103,18 @@ public class ContractsListActivity extends Activity {
 		getLayoutInflater().inflate(R.layout.list_title, (ViewGroup)findViewById(R.id.root));
 		putRulerBar();
 		
-		final LinearLayout listRow0 = (LinearLayout) getLayoutInflater()
+		final LinearLayout highlightsRow = (LinearLayout) getLayoutInflater()
 				.inflate(R.layout.list_row, root, false);
-		listRow0.setOnClickListener(new OnClickListener() {
+		highlightsRow.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				startActivity(IntentCreator.createHighlightThemesIntent(getApplicationContext()));
 			}
 		});
-		((TextView)listRow0.findViewById(R.id.operationText)).setText(R.string.section_highlights_option);
-		((ImageView)listRow0.findViewById(R.id.rowImage)).setImageResource(R.drawable.highlights);
-		root.addView(listRow0);
+		((TextView)highlightsRow.findViewById(R.id.operationText)).setText(R.string.section_highlights_option);
+		((ImageView)highlightsRow.findViewById(R.id.rowImage)).setImageResource(R.drawable.highlights);
+		root.addView(highlightsRow);
 		putRulerBar();
 		
 		

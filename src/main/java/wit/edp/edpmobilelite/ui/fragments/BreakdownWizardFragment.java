@@ -56,12 +56,12 @@ public class BreakdownWizardFragment extends Fragment
         //create handler
         try {
             breakdownWizardHandler = new BreakdownWizardHandler(getActivity().getAssets(), "wizardStepsList.xml");
-            // Reset before the first step is added, because setStepConteinar increments it to give
+            // Reset before the first step is added, because setStepContainer increments it to give
             // the visible step number 1.
             stepNumber = 0;
             //set the first step
             Step step = breakdownWizardHandler.getStep(1); // 1 is the first id
-            setStepConteinar(root, step);
+            setStepContainer(root, step);
         } catch (IOException e) {
             Toast.makeText(getActivity(), getResources().getString(R.string.loading_wizard_problems), Toast.LENGTH_LONG).show();
             // The activity is finished on a load failure, but the title is still set and the empty
@@ -80,7 +80,7 @@ public class BreakdownWizardFragment extends Fragment
      *
      * @param step   step to start the layout
      */
-    private void setStepConteinar(final ViewGroup layout, final Step step)
+    private void setStepContainer(final ViewGroup layout, final Step step)
     {
 
         // The fade out stays at half opacity (fill after) so unfocused steps remain dimmed; the
@@ -362,7 +362,7 @@ public class BreakdownWizardFragment extends Fragment
                         if (nextStep.getNoOptionbutton().length() > 0)
                             setSolutionContainer(root, nextStep);
                         else
-                            setStepConteinar(root, nextStep);
+                            setStepContainer(root, nextStep);
                         root.findViewWithTag(Integer.toString(step.getNoNextId())).requestFocus();
                     }
 
@@ -438,7 +438,7 @@ public class BreakdownWizardFragment extends Fragment
                         if (nextStep.getNoOptionbutton().length() > 0)
                             setSolutionContainer(root, nextStep);
                         else
-                            setStepConteinar(root, nextStep);
+                            setStepContainer(root, nextStep);
 
                         root.findViewWithTag(Integer.toString(step.getYesNextId())).requestFocus();
                     }

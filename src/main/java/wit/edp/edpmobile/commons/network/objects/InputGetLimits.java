@@ -23,7 +23,7 @@ public class InputGetLimits {
 
   @Element(name = "Header")
   @Namespace(reference = "http://xmlns.oracleosb.com/EAI/SharedResources")
-  private InputCommonHeader headerTest;
+  private InputCommonHeader header;
 
   @Element(name = "DataInput")
   @Namespace(reference = "urn://EDP/AppEntity/Services/Reading/v1/GetLimits/Data")
@@ -32,7 +32,7 @@ public class InputGetLimits {
   // Uses the authenticated header, so user and token end up in optionalParams. entity is sent as
   // given, with no check.
   public InputGetLimits(String user, String token, String accountId, String contractId, String entity, String service, Context context) {
-    this.headerTest = new InputCommonHeader(user, token, service, context);
+    this.header = new InputCommonHeader(user, token, service, context);
     this.dataInput = new DataInput(accountId, contractId, entity);
   }
 

@@ -27,7 +27,7 @@ public class InputGetReadingAndEquipmentByConsumptionPlace {
 
   @Element(name = "Header")
   @Namespace(reference = "http://xmlns.oracleosb.com/EAI/SharedResources")
-  private InputCommonHeader headerTest;
+  private InputCommonHeader header;
 
   @Element(name = "DataInput")
   @Namespace(reference = "urn://EDP/AppEntity/Services/Reading/v1/GetReadingAndEquipmentByConsumptionPlace/Data")
@@ -35,7 +35,7 @@ public class InputGetReadingAndEquipmentByConsumptionPlace {
 
   // Uses the token-less header. The reading date is fixed to the day this object is constructed.
   public InputGetReadingAndEquipmentByConsumptionPlace(String consumptionPlace, String entity, String service, Context context) {
-    this.headerTest = new InputCommonHeader(service, context);
+    this.header = new InputCommonHeader(service, context);
     this.dataInput = new DataInput(consumptionPlace, entity);
   }
 

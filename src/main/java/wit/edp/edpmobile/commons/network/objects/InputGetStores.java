@@ -25,7 +25,7 @@ public class InputGetStores {
 
     @Element(name = "Header")
     @Namespace(reference = "http://xmlns.oracleosb.com/EAI/SharedResources")
-    private InputCommonHeader headerTest;
+    private InputCommonHeader header;
 
     // Always created with fixed defaults; nothing in this class sets the search values, so every
     // request sends the same radius, entity and coordinate.
@@ -35,8 +35,8 @@ public class InputGetStores {
 
     // Only the header depends on the caller; the context is passed straight on to
     // InputCommonHeader.
-    public InputGetStores(String applicationName, Context context) {
-        headerTest = new InputCommonHeader(applicationName, context);
+    public InputGetStores(String service, Context context) {
+        header = new InputCommonHeader(service, context);
     }
 
     private static class DataInput {

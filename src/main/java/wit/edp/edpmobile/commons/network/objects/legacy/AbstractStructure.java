@@ -95,8 +95,8 @@ public abstract class AbstractStructure implements Serializable {
     }
 
     public boolean requiredNameSpaceElements(String element) {
-        for (String _ne : requiredNameSpace) {
-            if (_ne.equalsIgnoreCase(element)) {
+        for (String namespaceElement : requiredNameSpace) {
+            if (namespaceElement.equalsIgnoreCase(element)) {
                 return true;
             }
         }
@@ -135,8 +135,8 @@ public abstract class AbstractStructure implements Serializable {
                 // Every element of an array is rendered with createEntity false, so array items
                 // never carry a namespace declaration.
                 val = (AbstractStructure[]) val;
-                for (AbstractStructure comma : (AbstractStructure[]) val) {
-                    builder.append(comma.toXml(false, hideTags));
+                for (AbstractStructure item : (AbstractStructure[]) val) {
+                    builder.append(item.toXml(false, hideTags));
                 }
             } // If the object is an abstract structure
             else if (val instanceof AbstractStructure) {

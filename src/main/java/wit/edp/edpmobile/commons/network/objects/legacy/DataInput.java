@@ -109,8 +109,8 @@ public class DataInput extends AbstractStructure {
         return (Reading[]) components.get(READING_TAG);
     }
 
-    public void setReadingTag(Reading[] btagel) {
-        this.components.put(READING_TAG, btagel);
+    public void setReadingTag(Reading[] readingTag) {
+        this.components.put(READING_TAG, readingTag);
     }
 
     public void setEntityPrefix(String ENTITY_PREFIX) {

@@ -73,11 +73,11 @@ public class Reading extends AbstractStructure {
         components.put(RESULT_TAG, result);
     }
     
-    public Equipment getSimpleTag(){
+    public Equipment getEquipmentTag(){
         return (Equipment)components.get(EQUIPMENT_TAG);
     }
     
-    public void setSimpleTag(Equipment equipment){
+    public void setEquipmentTag(Equipment equipment){
         components.put(EQUIPMENT_TAG, equipment);
     }
 }

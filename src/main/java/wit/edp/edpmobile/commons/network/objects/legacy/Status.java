@@ -64,15 +64,15 @@ public class Status extends AbstractStructure {
         return (ErrorCode)components.get(E_CODES_TAG);
     }
     
-    public void settECodeTag(ErrorCode creationTimestamp){
-        components.put(E_CODES_TAG, creationTimestamp);
+    public void setECodeTag(ErrorCode eCode){
+        components.put(E_CODES_TAG, eCode);
     }
     
     public ErrorCode getENativeTag(){
         return (ErrorCode)components.get(E_NATIVE_TAG);
     }
     
-    public void setENativeTag(ErrorCode eTracking){
-        components.put(E_NATIVE_TAG, eTracking);
+    public void setENativeTag(ErrorCode eNative){
+        components.put(E_NATIVE_TAG, eNative);
     }
 }
