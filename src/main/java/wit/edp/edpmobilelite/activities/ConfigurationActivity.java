@@ -219,8 +219,7 @@ public class ConfigurationActivity extends Activity {
 				
 				View layout = getLayoutInflater().inflate(
 						R.layout.item_version, null, false);
-				View tvSendLogs = (TextView) layout
-						.findViewById(R.id.tv_send_report);
+				View tvSendLogs = layout.findViewById(R.id.tv_send_report);
 				String versionName = getPackageManager().getPackageInfo(
 						getPackageName(), 0).versionName;
 				TextView versionTv = (TextView) layout
@@ -691,7 +690,7 @@ public class ConfigurationActivity extends Activity {
 		protected RequestResult doInBackground(Void... params) {
 			Log.d(this, "id=" + mCil);
 			// Runs off the main thread. Only the request result from the returned pair is used.
-			return (RequestResult) EquipmentManager.fetchEquipmentDetails(mCil,
+			return EquipmentManager.fetchEquipmentDetails(mCil,
 					getApplicationContext()).first;
 		}
 

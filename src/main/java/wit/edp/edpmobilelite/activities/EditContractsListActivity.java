@@ -190,7 +190,7 @@ public class EditContractsListActivity extends Activity {
 	}
 
 	private void putRulerBar() {
-		final View ruler = (View) getLayoutInflater().inflate(R.layout.horizontal_bar, (ViewGroup) findViewById(R.id.root), false);
+		final View ruler = getLayoutInflater().inflate(R.layout.horizontal_bar, (ViewGroup) findViewById(R.id.root), false);
 		((ViewGroup) findViewById(R.id.root)).addView(ruler);
 	}
 

@@ -161,7 +161,7 @@ public class ReadingsActivity extends Activity {
                             // Example: "37.6" is rounded to 38 and formatted into the simulation
                             // message. Any parse failure falls back to the plain success message.
                             message = getString(R.string.readings_simulation,
-                                    Integer.valueOf(Math.round(Float.parseFloat(result.second))));
+                                    Math.round(Float.parseFloat(result.second)));
                         } catch (Exception ex) {
                             Log.w(this, "problem rounding simulation value", ex);
                             message = getString(R.string.success_msg);

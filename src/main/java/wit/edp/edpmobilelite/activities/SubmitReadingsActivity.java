@@ -109,7 +109,6 @@ public class SubmitReadingsActivity extends Activity {
         // when copying values back.
         int count = mEquipments.size();
         mRegisters = new EditText[count];
-        EditText register;
         for (int i = 0; i < count; i++) {
             putRulerBar();
             LinearLayout row = (LinearLayout) getLayoutInflater().inflate(R.layout.config_row,
@@ -118,8 +117,7 @@ public class SubmitReadingsActivity extends Activity {
             ((TextView) row.findViewById(R.id.rowTitle)).setText(EquipmentManager.getTextForRegisterType(mEquipments
                     .get(i).getRegisterType(), getApplicationContext()));
 
-            register = putEditTextView(row);
-            mRegisters[i] = register;
+            mRegisters[i] = putEditTextView(row);
 
             ((ViewGroup) findViewById(R.id.top)).addView(row);
         }

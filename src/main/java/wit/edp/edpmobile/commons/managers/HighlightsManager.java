@@ -110,7 +110,7 @@ public class HighlightsManager {
         // highlight text keeps its line breaks.
         String text = new String(bytes).replace("&#13;", "\n");
         in = new ByteArrayInputStream(text.getBytes());
-        Log.d(TAG, new String(text));
+        Log.d(TAG, text);
 
         // read response
         mHighlights = XmlHighlightParser.readHighlights(in, context.getString(R.string.highlights_filter));

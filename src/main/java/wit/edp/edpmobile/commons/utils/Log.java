@@ -220,7 +220,7 @@ public class Log {
 		if (LOG_ENABLED && fileLoggingActivated) {
 			try {
 				String logLine = String.format(LOG_FORMAT, DateUtils.formatLogDate(new Date()), tag, text);
-				fos.write(logLine.toString().getBytes());
+				fos.write(logLine.getBytes());
 			} catch (IOException e) {
 				// A write failure calls w, which calls logToFile again, so a broken stream can
 				// recurse.

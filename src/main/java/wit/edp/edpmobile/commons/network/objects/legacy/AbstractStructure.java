@@ -134,14 +134,12 @@ public abstract class AbstractStructure implements Serializable {
             if (val instanceof AbstractStructure[]) {
                 // Every element of an array is rendered with createEntity false, so array items
                 // never carry a namespace declaration.
-                val = (AbstractStructure[]) val;
                 for (AbstractStructure item : (AbstractStructure[]) val) {
                     builder.append(item.toXml(false, hideTags));
                 }
             } // If the object is an abstract structure
             else if (val instanceof AbstractStructure) {
-                String key = (String) tag;
-                if (requiredNameSpaceElements(key)) {
+                if (requiredNameSpaceElements(tag)) {
                     builder.append(((AbstractStructure) val).toXml(true, hideTags));
                 } else {
                     builder.append(((AbstractStructure) val).toXml(false, hideTags));
@@ -152,12 +150,10 @@ public abstract class AbstractStructure implements Serializable {
                 // themselves are not escaped.
                 String valToAppend = escapeXml(String.valueOf(val));
 
-                String key = (String) tag;
-                 
                 // A plain string under the key Account, matched ignoring case, is wrapped as
                 // <prefix:Account><dat:ID>value</dat:ID></prefix:Account>, with the inner ID
                 // always using the dat: prefix. An Account object does not reach this branch.
-                if (key.equalsIgnoreCase("Account") && handleAccount) {
+                if (tag.equalsIgnoreCase("Account") && handleAccount) {
                     builder.append(ENTITY_TAG_START)
                             .append(ENTITY_PREFIX)
                             .append(tag)

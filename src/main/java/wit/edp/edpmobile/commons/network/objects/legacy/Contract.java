@@ -216,7 +216,7 @@ public class Contract extends AbstractStructure {
     public String getPowerTag() {
         String power = (String) components.get(POWER_TAG);
 
-        return (power == null) ? "" : (String) components.get(POWER_TAG);
+        return (power == null) ? "" : power;
     }
 
     public void setPowerTag(String powerTag) {

@@ -56,7 +56,7 @@ public class OptionalParams extends AbstractStructure {
         }
         // Runs on every branch, so after parsing the component holds all Parameters read so far;
         // when none were read it holds an empty array, not null.
-        components.put(nodeName, (Parameter[])optionalParams.toArray(new Parameter[optionalParams.size()]));
+        components.put(nodeName, optionalParams.toArray(new Parameter[optionalParams.size()]));
     }
 
     public Parameter[] getParameter(){
