@@ -21,6 +21,7 @@ import wit.edp.edpmobilelite.ApplicationBase;
 import wit.edp.edpmobilelite.R;
 import wit.edp.edpmobilelite.config.constants.AppConstants;
 import wit.edp.edpmobilelite.managers.ContractsManager;
+import wit.edp.edpmobilelite.utils.Constants;
 import wit.edp.edpmobilelite.utils.Contract;
 
 /**
@@ -56,7 +57,7 @@ public class ContractsListActivity extends Activity {
 			textView.setText(this.getResources().getString(R.string.contract_list_empty));
 			
 			textView.setPadding(15, 20, 10, 0);
-			textView.setTextSize(19);
+			textView.setTextSize(Constants.FONT_SIZE_SUBTILE);
 			textView.setTypeface(Typeface.DEFAULT_BOLD);
 			textView.setTextColor(this.getResources().getColor(R.color.listTitle));
 			root.addView(textView);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import java.util.Date;
 
 import wit.edp.edpmobile.commons.R;
+import wit.edp.edpmobile.commons.constants.ValuesConstants;
 import wit.edp.edpmobile.commons.network.objects.legacy.Header;
 import wit.edp.edpmobile.commons.network.objects.legacy.OptionalParams;
 import wit.edp.edpmobile.commons.network.objects.legacy.Parameter;
@@ -58,9 +59,9 @@ public class Utils {
     public static Header createHeaderTag(String username, String token, String webServiceName, Context context) {
         Parameter[] parameters;
         if (TextUtils.isEmpty(token)) {
-            parameters = new Parameter[]{new Parameter("SESSION_TIMEOUT", "1800000")};
+            parameters = new Parameter[]{new Parameter("SESSION_TIMEOUT", ValuesConstants.SESSION_TIMEOUT)};
         } else {
-            parameters = new Parameter[]{new Parameter("SESSION_TIMEOUT", "1800000"), new Parameter("AUTH_TOKEN", token)};
+            parameters = new Parameter[]{new Parameter("SESSION_TIMEOUT", ValuesConstants.SESSION_TIMEOUT), new Parameter("AUTH_TOKEN", token)};
         }
         String process = "Android" + "|" + "device[" + Build.BRAND + "_" + Build.DEVICE + "]" + "|" + "os[" + Build.VERSION.RELEASE + "]";
         String application = context.getString(R.string.header_application);

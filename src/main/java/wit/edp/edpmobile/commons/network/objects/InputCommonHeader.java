@@ -12,6 +12,7 @@ import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
 
 import wit.edp.edpmobile.commons.R;
+import wit.edp.edpmobile.commons.constants.ValuesConstants;
 import wit.edp.edpmobile.commons.utils.DateUtils;
 
 @Root(name = "Header")
@@ -103,7 +104,7 @@ public class InputCommonHeader {
     // timeout.
     parameters = new ArrayList<Parameter>();
     parameters.add(new Parameter("AUTH_TOKEN", accessToken));
-    parameters.add(new Parameter("SESSION_TIMEOUT", "1800000"));
+    parameters.add(new Parameter("SESSION_TIMEOUT", ValuesConstants.SESSION_TIMEOUT));
   }
 
   @Namespace(reference = "http://xmlns.oracleosb.com/EAI/SharedResources")

@@ -29,7 +29,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import wit.edp.edpmobile.commons.R;
+import wit.edp.edpmobile.commons.constants.ExtraConstants;
 import wit.edp.edpmobile.commons.constants.RequestResult;
+import wit.edp.edpmobile.commons.constants.ValuesConstants;
 import wit.edp.edpmobile.commons.database.objects.Shop;
 import wit.edp.edpmobile.commons.database.providers.DatabaseProvider;
 import wit.edp.edpmobile.commons.managers.ShopsManager;
@@ -128,7 +130,7 @@ public class HighlightShopsMapActivity extends FragmentActivity implements
                         startCamera.zoom == mMap.getCameraPosition().zoom) {
                     mMap.animateCamera(
                             CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
-                                    location.getLongitude()), 10));
+                                    location.getLongitude()), ValuesConstants.DEFAULT_MAP_ZOOM));
                 }
 
             }
@@ -161,9 +163,9 @@ public class HighlightShopsMapActivity extends FragmentActivity implements
                         mSelectedShop.getPosition().latitude, mSelectedShop.getPosition().longitude));
                 updateField(R.id.tv_hours, R.id.hb_hours, mSelectedShop.getHours());
 
-                // Zooms in to at least 13 but never zooms out: at zoom 15 it stays 15, at zoom 8
-                // it goes to 13.
-                float zoom = Math.max(13, mMap.getCameraPosition().zoom);
+                // Zooms in to at least DETAIL_MAP_ZOOM, 13, but never zooms out: at zoom 15 it
+                // stays 15, at zoom 8 it goes to 13.
+                float zoom = Math.max(ValuesConstants.DETAIL_MAP_ZOOM, mMap.getCameraPosition().zoom);
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
                         mSelectedShop.getPosition().latitude, mSelectedShop.getPosition().longitude), zoom));
 
@@ -205,9 +207,9 @@ public class HighlightShopsMapActivity extends FragmentActivity implements
      * Set data fetched from cache.
      */
     private void setData() {
-        // Id 2 marks the load straight from the cache, the only one that later triggers a validity
-        // check; id 1 follows a successful remote fetch.
-        getSupportLoaderManager().initLoader(2, null, this);
+        // LOADER_CACHE_SHOPS marks the load straight from the cache, the only one that later
+        // triggers a validity check; LOADER_SHOPS follows a successful remote fetch.
+        getSupportLoaderManager().initLoader(ExtraConstants.LOADER_CACHE_SHOPS, null, this);
     }
 
     /*
@@ -242,8 +244,8 @@ public class HighlightShopsMapActivity extends FragmentActivity implements
         Log.d(this, "onCreateLoader id=" + id);
         CursorLoader loader = null;
         switch (id) {
-            case 1:
-            case 2:
+            case ExtraConstants.LOADER_SHOPS:
+            case ExtraConstants.LOADER_CACHE_SHOPS:
                 // Both ids run the same query over all shops; an unknown id returns a null loader.
                 loader = new CursorLoader(this, DatabaseProvider.SHOPS_URI,
                         ShopsManager.SHOP_COLUMNS, null, null, null);
@@ -258,8 +260,8 @@ public class HighlightShopsMapActivity extends FragmentActivity implements
     public void onLoadFinished(Loader<Cursor> loader, Cursor dataLoaded) {
         Log.d(this, "onLoadFinished id=" + loader.getId());
         switch (loader.getId()) {
-            case 1:
-            case 2:
+            case ExtraConstants.LOADER_SHOPS:
+            case ExtraConstants.LOADER_CACHE_SHOPS:
 
                 Log.d(this, "count=" + dataLoaded.getCount());
                 // Markers and the id map are both cleared so no stale marker id can point at a
@@ -278,9 +280,9 @@ public class HighlightShopsMapActivity extends FragmentActivity implements
                 mAdapter.setData(mShops);
 
                 // Only the loader started from the cache checks whether the cache needs a refresh.
-                if (loader.getId() == 2) {
+                if (loader.getId() == ExtraConstants.LOADER_CACHE_SHOPS) {
                     Log.d(this, "check if we need to refresh cache");
-                    // Runs after every finish of loader 2, including the reload after local data
+                    // Runs after every finish of this loader, including the reload after local data
                     // is applied.
                     new CheckCachedValidity().execute();
                 }
@@ -373,14 +375,14 @@ public class HighlightShopsMapActivity extends FragmentActivity implements
                             .LENGTH_SHORT).show();
                 }
 
-                // initLoader with a new id 1 avoids the cache check that id 2 runs, so a
-                // successful update doesn't immediately check again.
-                getSupportLoaderManager().initLoader(1, null,
+                // initLoader with the other id, LOADER_SHOPS, avoids the cache check that
+                // LOADER_CACHE_SHOPS runs, so a successful update doesn't immediately check again.
+                getSupportLoaderManager().initLoader(ExtraConstants.LOADER_SHOPS, null,
                         HighlightShopsMapActivity.this);
             } else if (result == RequestResult.VALID_LOCAL) {
-                // Local data was written, so loader 2 is restarted to show it; that reload also
-                // checks the cache again.
-                getSupportLoaderManager().restartLoader(2, null,
+                // Local data was written, so the cache loader is restarted to show it; that reload
+                // also checks the cache again.
+                getSupportLoaderManager().restartLoader(ExtraConstants.LOADER_CACHE_SHOPS, null,
                         HighlightShopsMapActivity.this);
             } else {
                 // The network dialog only appears when the failure was a network problem and there
