@@ -5,6 +5,7 @@ import android.app.Application;
 import wit.edp.edpmobile.commons.IApplication;
 import wit.edp.edpmobile.commons.managers.LoggingManager;
 import wit.edp.edpmobile.commons.utils.Log;
+import wit.edp.edpmobilelite.config.constants.AppConstants;
 import wit.edp.edpmobilelite.managers.ContractsManager;
 import wit.edp.edpmobilelite.managers.PreferencesManager;
 
@@ -23,7 +24,7 @@ public class ApplicationBase extends Application implements IApplication {
         preferencesManager = new PreferencesManager(getApplicationContext());
         contractsManager = new ContractsManager(getApplicationContext());
         // The string passed here is the identifier this app gives to LoggingManager.
-        mLoggingManager = new LoggingManager("ANDROID_EDPMOBILE_LITE");
+        mLoggingManager = new LoggingManager(AppConstants.APP_TYPE);
 
     }
 

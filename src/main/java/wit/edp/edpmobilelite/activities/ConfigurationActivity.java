@@ -42,6 +42,7 @@ import wit.edp.edpmobilelite.ApplicationBase;
 import wit.edp.edpmobilelite.R;
 import wit.edp.edpmobilelite.managers.ContractsManager;
 import wit.edp.edpmobilelite.managers.ErrorMessageManager;
+import wit.edp.edpmobilelite.utils.Constants;
 import wit.edp.edpmobilelite.utils.Contract;
 
 /**
@@ -86,24 +87,24 @@ public class ConfigurationActivity extends Activity {
 		contract = null;
 		// If a contract ID was sent in the intent, then prefill in the fields,
 		// so that it can be edited.
-		if (getIntent().getStringExtra("contractCIL") != null) {
+		if (getIntent().getStringExtra(Constants.EXTRA_CONTRACT_CIL) != null) {
 			contract = contractManager.getContract(getIntent().getStringExtra(
-					"contractCIL"));
+					Constants.EXTRA_CONTRACT_CIL));
 		}
 
 		detailsSection = false;
 		contractSection = false;
-		String section = getIntent().getStringExtra("section");
+		String section = getIntent().getStringExtra(Constants.EXTRA_SECTION);
 		
 		// The section extra must be present; a missing value throws here. StartActivity shows both
 		// sections, UserDetailsActivity shows only user details, and any other value shows only
 		// the contract section.
-		if (section.equalsIgnoreCase("StartActivity")
-				|| section.equalsIgnoreCase("UserDetailsActivity")) {
+		if (section.equalsIgnoreCase(Constants.SECTION_START)
+				|| section.equalsIgnoreCase(Constants.SECTION_USERDETAILS)) {
 			detailsSection = true;
 		}
 
-		if (!section.equalsIgnoreCase("UserDetailsActivity")) {
+		if (!section.equalsIgnoreCase(Constants.SECTION_USERDETAILS)) {
 			contractSection = true;
 		}
 		
@@ -245,7 +246,7 @@ public class ConfigurationActivity extends Activity {
 			}
 		}
 
-		submitButton = putButtonView(getIntent().getStringExtra("section"));
+		submitButton = putButtonView(getIntent().getStringExtra(Constants.EXTRA_SECTION));
 		// Reached only when the prefilled values from an edited contract or stored user details
 		// already pass validation. The button starts faded and unclickable from putButtonView, so
 		// it is restored here without waiting for the first keystroke.
@@ -266,11 +267,11 @@ public class ConfigurationActivity extends Activity {
 		// Contract screens with no prefilled contract get the new-contract title. An edited
 		// contract from ContractDetails shows its own description, and the user details screens
 		// show the generic configuration title.
-		if (contract == null && !section.equalsIgnoreCase("StartActivity")
-				&& !section.equalsIgnoreCase("UserDetailsActivity")) {
+		if (contract == null && !section.equalsIgnoreCase(Constants.SECTION_START)
+				&& !section.equalsIgnoreCase(Constants.SECTION_USERDETAILS)) {
 			mTitle.setText(resources.getString(R.string.new_contract));
 		} else if (contract != null
-				&& section.equalsIgnoreCase("ContractDetails")) {
+				&& section.equalsIgnoreCase(Constants.SECTION_CONTRACTDETAILS)) {
 			mTitle.setText(contract.getDescription());
 		} else {
 			mTitle.setText(resources.getString(R.string.section_configuration));
@@ -449,7 +450,7 @@ public class ConfigurationActivity extends Activity {
 			public void onClick(View v) {
 				// The user-details screen saves name and email directly with no server check.
 				// Every other section validates the CIL on the server first.
-				if (section.equalsIgnoreCase("UserDetailsActivity")) {
+				if (section.equalsIgnoreCase(Constants.SECTION_USERDETAILS)) {
 					
 					String emailtxt = email.getText().toString();
 					String nametxt = name.getText().toString();
@@ -496,7 +497,7 @@ public class ConfigurationActivity extends Activity {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		String message;
-		if (section.equalsIgnoreCase("ContractDetails")) {
+		if (section.equalsIgnoreCase(Constants.SECTION_CONTRACTDETAILS)) {
 			message = getString(R.string.contract_update);
 		} else {
 			message = getString(R.string.saved);
@@ -530,7 +531,7 @@ public class ConfigurationActivity extends Activity {
 	private void createContract(Contract newContract, String section) {
 		// An update replaces the stored contract under its previous CIL, so the entry is updated
 		// even when the new CIL differs.
-		if (section.equalsIgnoreCase("ContractDetails")) {
+		if (section.equalsIgnoreCase(Constants.SECTION_CONTRACTDETAILS)) {
 
 			contractManager.updatedContract(contract.getCil(), newContract);
 		} else {
@@ -587,31 +588,31 @@ public class ConfigurationActivity extends Activity {
 		}
 		// Coming from the start screen, the contracts list is opened before this activity
 		// finishes.
-		if (section.equalsIgnoreCase("StartActivity")) {
+		if (section.equalsIgnoreCase(Constants.SECTION_START)) {
 			Intent intent = new Intent(this, ContractsListActivity.class);
 			startActivity(intent);
 		}
-		if (section.equalsIgnoreCase("UserDetailsActivity")) {
+		if (section.equalsIgnoreCase(Constants.SECTION_USERDETAILS)) {
 			Intent resultIntent = new Intent();
-			resultIntent.putExtra("onResult", "finish");
+			resultIntent.putExtra(Constants.EXTRA_ON_RESULT, Constants.INTENT_FINISH);
 			setResult(Activity.RESULT_OK, resultIntent);
 		} else {
 			Intent resultIntent = new Intent();
-			if (section.equalsIgnoreCase("EditContractsListActivity")
-					|| section.equalsIgnoreCase("ContractDetails")) {
-				resultIntent.putExtra("onResult", "update");
+			if (section.equalsIgnoreCase(Constants.SECTION_EDITCONTRACTSLIST)
+					|| section.equalsIgnoreCase(Constants.SECTION_CONTRACTDETAILS)) {
+				resultIntent.putExtra(Constants.EXTRA_ON_RESULT, Constants.INTENT_UPDATE);
 
 				// contract is non-null on these paths, since an edit starts from an existing
 				// contract. The old CIL is added only when it changed, so the caller can replace
 				// the entry that was stored under the old key.
 				if (!TextUtils.equals(newContract.getCil(), contract.getCil())) {
-					resultIntent.putExtra("contractOldCIL", contract.getCil());
+					resultIntent.putExtra(Constants.EXTRA_CONTRACT_OLDCIL, contract.getCil());
 				}
 
-			} else if (section.equalsIgnoreCase("ContractsListActivity")) {
-				resultIntent.putExtra("onResult", "finish");
+			} else if (section.equalsIgnoreCase(Constants.SECTION_CONTRACTSLIST)) {
+				resultIntent.putExtra(Constants.EXTRA_ON_RESULT, Constants.INTENT_FINISH);
 			}
-			resultIntent.putExtra("contractCIL", newContract.getCil());
+			resultIntent.putExtra(Constants.EXTRA_CONTRACT_CIL, newContract.getCil());
 
 			// When the activity is hosted inside a parent activity, the result has to be set on
 			// the parent for the caller to receive it.
@@ -714,7 +715,7 @@ public class ConfigurationActivity extends Activity {
 
 					// Coming from the start screen there is no confirmation dialog;
 					// finishConfiguration opens the contracts list straight away.
-					if (mSection.equalsIgnoreCase("StartActivity")) {
+					if (mSection.equalsIgnoreCase(Constants.SECTION_START)) {
 						finishConfiguration(null, newContract, mSection);
 					} else {
 						AlertDialog.Builder savedDialogBuilder = createAlertDialog(

@@ -80,10 +80,10 @@ public class ContractsListActivity extends Activity {
 							final Intent intent = new Intent(ContractsListActivity.this, OpMenuActivity.class);
 							// OpMenuActivity looks the contract up again by this CIL, so the extra
 							// must hold the CIL, not the display id.
-							intent.putExtra("contractCIL", contract.getCil());
+							intent.putExtra(Constants.EXTRA_CONTRACT_CIL, contract.getCil());
 							// The alias is read from the clicked row's title view, so it carries
 							// whatever that view shows at click time.
-							intent.putExtra("contractAlias", ((TextView)v.findViewById(R.id.rowTitle)).getText());
+							intent.putExtra(Constants.EXTRA_CONTRACT_ALIAS, ((TextView)v.findViewById(R.id.rowTitle)).getText());
 							// Request code 1 is shared with the options menu; onActivityResult
 							// does not check it and reacts only to the "onResult" extra.
 							startActivityForResult(intent, 1);
@@ -176,14 +176,14 @@ public class ContractsListActivity extends Activity {
 		switch (item.getItemId()) {
 		case 0:
 			intent = new Intent(this, ConfigurationActivity.class);
-			intent.putExtra("section", "ContractsListActivity");
+			intent.putExtra(Constants.EXTRA_SECTION, Constants.SECTION_CONTRACTSLIST);
 			break;
 		case 1:
 			intent = new Intent(this, EditContractsListActivity.class);
 			break;
 		case 2:
 			intent = new Intent(this, ConfigurationActivity.class);
-			intent.putExtra("section", "UserDetailsActivity");
+			intent.putExtra(Constants.EXTRA_SECTION, Constants.SECTION_USERDETAILS);
 			break;
 
 		}
@@ -201,7 +201,7 @@ public class ContractsListActivity extends Activity {
 			// A returned "finish" restarts this screen and closes the current one, so the list is
 			// rebuilt from the manager with current data. A result without the "onResult" extra
 			// makes getStringExtra return null here.
-			if (data.getStringExtra("onResult").equalsIgnoreCase("finish")) {
+			if (data.getStringExtra(Constants.EXTRA_ON_RESULT).equalsIgnoreCase(Constants.INTENT_FINISH)) {
 
 				final Intent intent = new Intent(this, ContractsListActivity.class);
 				startActivity(intent);

@@ -18,6 +18,7 @@ import wit.edp.edpmobile.commons.utils.Log;
 import wit.edp.edpmobilelite.ApplicationBase;
 import wit.edp.edpmobilelite.R;
 import wit.edp.edpmobilelite.managers.ContractsManager;
+import wit.edp.edpmobilelite.utils.Constants;
 import wit.edp.edpmobilelite.utils.Contract;
 
 public class EditContractsListActivity extends Activity {
@@ -80,7 +81,7 @@ public class EditContractsListActivity extends Activity {
 			}
 
 			final Intent resultIntent = new Intent();
-			resultIntent.putExtra("onResult", "finish");
+			resultIntent.putExtra(Constants.EXTRA_ON_RESULT, Constants.INTENT_FINISH);
 			setResult(Activity.RESULT_OK, resultIntent);
 			finish();
 
@@ -99,11 +100,11 @@ public class EditContractsListActivity extends Activity {
 
 			// An update result holds the new CIL and, when the CIL itself changed, the old one in
 			// "contractOldCIL".
-			if (data.getStringExtra("onResult").equalsIgnoreCase("update")) {
+			if (data.getStringExtra(Constants.EXTRA_ON_RESULT).equalsIgnoreCase(Constants.INTENT_UPDATE)) {
 				hasChanges = true;
 				View view;
-				final String ciltxt = data.getStringExtra("contractCIL");
-				final String oldCiltxt = data.getStringExtra("contractOldCIL");
+				final String ciltxt = data.getStringExtra(Constants.EXTRA_CONTRACT_CIL);
+				final String oldCiltxt = data.getStringExtra(Constants.EXTRA_CONTRACT_OLDCIL);
 				if (oldCiltxt != null) {
 					// When the CIL changed, any other row already tagged with the new CIL is
 					// hidden, so only one visible row stays for that contract.
@@ -203,7 +204,7 @@ public class EditContractsListActivity extends Activity {
 			if (!contractManager.hasContracts()) {
 
 				final Intent resultIntent = new Intent();
-				resultIntent.putExtra("onResult", "finish");
+				resultIntent.putExtra(Constants.EXTRA_ON_RESULT, Constants.INTENT_FINISH);
 				setResult(Activity.RESULT_OK, resultIntent);
 				finish();
 

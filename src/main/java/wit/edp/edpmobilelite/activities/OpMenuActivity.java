@@ -16,6 +16,7 @@ import wit.edp.edpmobilelite.ApplicationBase;
 import wit.edp.edpmobilelite.R;
 import wit.edp.edpmobilelite.config.constants.OptionsConstants;
 import wit.edp.edpmobilelite.managers.ContractsManager;
+import wit.edp.edpmobilelite.utils.Constants;
 import wit.edp.edpmobilelite.utils.Contract;
 
 public class OpMenuActivity extends Activity
@@ -36,7 +37,7 @@ public class OpMenuActivity extends Activity
 		Log.d(this, "onCreate()");
 
 		contractManager = ((ApplicationBase) getApplication()).getContractsManager();
-		final String cil = this.getIntent().getStringExtra("contractCIL");
+		final String cil = this.getIntent().getStringExtra(Constants.EXTRA_CONTRACT_CIL);
 		// The CIL comes from the starting intent. A CIL the manager does not know would leave
 		// mContract null, and the next line would fail.
 		mContract = contractManager.getContract(cil);
@@ -76,12 +77,12 @@ public class OpMenuActivity extends Activity
 					switch (option) {
 					case 0:
 						intent = new Intent(getApplicationContext(), SubmitReadingsActivity.class);
-						intent.putExtra("contractCIL", mContract.getCil());
+						intent.putExtra(Constants.EXTRA_CONTRACT_CIL, mContract.getCil());
 						break;
 					case 1:
 						intent = new Intent(getApplicationContext(), BreakdownActivity.class);
-						intent.putExtra("section", "LightOpMenu");
-						intent.putExtra("contractCIL", mContract.getCil());
+						intent.putExtra(Constants.EXTRA_SECTION, "LightOpMenu");
+						intent.putExtra(Constants.EXTRA_CONTRACT_CIL, mContract.getCil());
 						break;
 
 					default:
@@ -108,7 +109,7 @@ public class OpMenuActivity extends Activity
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 
 			final Intent resultIntent = new Intent();
-			resultIntent.putExtra("onResult", "finish");
+			resultIntent.putExtra(Constants.EXTRA_ON_RESULT, Constants.INTENT_FINISH);
 			setResult(Activity.RESULT_OK, resultIntent);
 			finish();
 
@@ -125,10 +126,10 @@ public class OpMenuActivity extends Activity
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 
-			if (data.getStringExtra("onResult").equalsIgnoreCase("update")) {
+			if (data.getStringExtra(Constants.EXTRA_ON_RESULT).equalsIgnoreCase(Constants.INTENT_UPDATE)) {
 
-				final String ciltxt = data.getStringExtra("contractCIL");
-				final String oldCiltxt = data.getStringExtra("contractOldCIL");
+				final String ciltxt = data.getStringExtra(Constants.EXTRA_CONTRACT_CIL);
+				final String oldCiltxt = data.getStringExtra(Constants.EXTRA_CONTRACT_OLDCIL);
 				// mContract is replaced first, so later clicks and the header use the updated
 				// contract and CIL.
 				mContract = contractManager.getContract(ciltxt);
@@ -186,8 +187,8 @@ public class OpMenuActivity extends Activity
 			public void onClick(final View v) {
 
 				final Intent intent = new Intent(OpMenuActivity.this, ConfigurationActivity.class);
-				intent.putExtra("contractCIL", mContract.getCil());
-				intent.putExtra("section", "ContractDetails");
+				intent.putExtra(Constants.EXTRA_CONTRACT_CIL, mContract.getCil());
+				intent.putExtra(Constants.EXTRA_SECTION, Constants.SECTION_CONTRACTDETAILS);
 				startActivityForResult(intent, 1);
 
 			}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import wit.edp.edpmobile.commons.constants.ExtraConstants;
 import wit.edp.edpmobile.commons.constants.RequestResult;
 import wit.edp.edpmobile.commons.managers.CommonReadingsManager;
 import wit.edp.edpmobile.commons.managers.EquipmentManager;
@@ -25,6 +26,7 @@ import wit.edp.edpmobile.commons.utils.Log;
 import wit.edp.edpmobile.commons.utils.NetworkUtils;
 import wit.edp.edpmobilelite.ApplicationBase;
 import wit.edp.edpmobilelite.R;
+import wit.edp.edpmobilelite.utils.Constants;
 import wit.edp.edpmobilelite.utils.Contract;
 
 /**
@@ -44,11 +46,11 @@ public class ReadingsActivity extends Activity {
         Log.d(this, "onCreate()");
         // The extra "id" is used both to look up the contract and as the id passed to the submit
         // call.
-        mContractId = getIntent().getStringExtra("id");
+        mContractId = getIntent().getStringExtra(ExtraConstants.ID);
         mContract = ((ApplicationBase) getApplication()).getContractsManager().getContract(mContractId);
         // Each EquipmentInfo here must already carry its reading in getReadingToSubmit(); this
         // screen only displays and sends those values.
-        mEquipments = (ArrayList<EquipmentInfo>) getIntent().getSerializableExtra("equipments");
+        mEquipments = (ArrayList<EquipmentInfo>) getIntent().getSerializableExtra(ExtraConstants.EQUIPMENTS);
 
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(getString(R.string.section_readings_confirmation));
@@ -175,7 +177,7 @@ public class ReadingsActivity extends Activity {
                                     Intent returnData = new Intent();
                                     // The caller checks the extra "onResult" for "finish" and
                                     // closes itself as well, so the whole reading flow ends.
-                                    returnData.putExtra("onResult", "finish");
+                                    returnData.putExtra(Constants.EXTRA_ON_RESULT, Constants.INTENT_FINISH);
                                     setResult(RESULT_OK, returnData);
                                     finish();
                                     dialog.dismiss();

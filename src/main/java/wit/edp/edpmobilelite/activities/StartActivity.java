@@ -18,6 +18,7 @@ import wit.edp.edpmobile.commons.utils.LoggingUtils;
 import wit.edp.edpmobilelite.ApplicationBase;
 import wit.edp.edpmobilelite.R;
 import wit.edp.edpmobilelite.managers.ContractsManager;
+import wit.edp.edpmobilelite.utils.Constants;
 
 /**
  * Splash screen. After a short pause it opens the log file and sends the user to configuration or
@@ -78,7 +79,7 @@ public class StartActivity extends Activity {
             if (!contractManager.hasContracts() && !contractManager.hasContractDetails()) {
                 Log.d(this, "No contracts and no details");
                 intent = new Intent(StartActivity.this, ConfigurationActivity.class);
-                intent.putExtra("section", "StartActivity");
+                intent.putExtra(Constants.EXTRA_SECTION, Constants.SECTION_START);
             } else {
                 intent = new Intent(StartActivity.this, ContractsListActivity.class);
                 LoggingUtils.doLog(getApplicationContext(),

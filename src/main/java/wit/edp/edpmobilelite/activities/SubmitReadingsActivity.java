@@ -32,6 +32,7 @@ import wit.edp.edpmobilelite.ApplicationBase;
 import wit.edp.edpmobilelite.R;
 import wit.edp.edpmobilelite.managers.ContractsManager;
 import wit.edp.edpmobilelite.managers.ErrorMessageManager;
+import wit.edp.edpmobilelite.utils.Constants;
 import wit.edp.edpmobilelite.utils.Contract;
 import wit.edp.edpmobilelite.utils.IntentCreatorEDPLite;
 
@@ -60,8 +61,8 @@ public class SubmitReadingsActivity extends Activity {
         contractManager = application.getContractsManager();
 
         // Without "contractCIL" there is nothing to load, so the activity closes at once.
-        if (getIntent().getStringExtra("contractCIL") != null) {
-            contract = contractManager.getContract(getIntent().getStringExtra("contractCIL"));
+        if (getIntent().getStringExtra(Constants.EXTRA_CONTRACT_CIL) != null) {
+            contract = contractManager.getContract(getIntent().getStringExtra(Constants.EXTRA_CONTRACT_CIL));
             setupActionBar();
             bindComponents();
             new FetchEquipmentDetails().execute();
@@ -76,7 +77,7 @@ public class SubmitReadingsActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the "finish" result from the confirmation screen closes this screen. A null data
         // closes nothing, and data without the extra would throw.
-        if (data != null && data.getStringExtra("onResult").equalsIgnoreCase("finish")) {
+        if (data != null && data.getStringExtra(Constants.EXTRA_ON_RESULT).equalsIgnoreCase(Constants.INTENT_FINISH)) {
             finish();
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
+import wit.edp.edpmobile.commons.constants.ExtraConstants;
 import wit.edp.edpmobile.commons.network.objects.EquipmentInfo;
 import wit.edp.edpmobilelite.activities.ReadingsActivity;
 
@@ -17,8 +18,8 @@ public class IntentCreatorEDPLite {
     public static Intent createConfirmReadingsIntent(Context ctx, String id, ArrayList<EquipmentInfo> equipmentInfos) {
 
         Intent intent = new Intent(ctx, ReadingsActivity.class);
-        intent.putExtra("id", id);
-        intent.putExtra("equipments", equipmentInfos);
+        intent.putExtra(ExtraConstants.ID, id);
+        intent.putExtra(ExtraConstants.EQUIPMENTS, equipmentInfos);
         return intent;
     }
 

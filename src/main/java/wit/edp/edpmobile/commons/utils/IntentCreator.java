@@ -7,6 +7,8 @@ import android.provider.Settings;
 
 import java.io.File;
 
+import wit.edp.edpmobile.commons.constants.ExtraConstants;
+import wit.edp.edpmobile.commons.constants.WebViewConstants;
 import wit.edp.edpmobile.commons.database.objects.Highlight;
 import wit.edp.edpmobile.commons.ui.activities.HighlightDetailActivity;
 import wit.edp.edpmobile.commons.ui.activities.HighlightListActivity;
@@ -38,13 +40,13 @@ public class IntentCreator {
 	
 	public static Intent createHighlightsIntent(Context context, String theme) {
 		Intent intent = new Intent(context, HighlightListActivity.class);
-		intent.putExtra("theme_name_extra", theme);
+		intent.putExtra(ExtraConstants.THEME_NAME_EXTRA, theme);
 		return intent;
 	}
 	
 	public static Intent createHighlightDetailIntent(Context context, Highlight selectedHighlight) {
 		Intent intent = new Intent(context, HighlightDetailActivity.class);
-		intent.putExtra("highlight_obj_extra", selectedHighlight);
+		intent.putExtra(ExtraConstants.HIGHLIGHT_OBJ_EXTRA, selectedHighlight);
 		return intent;
 	}
 	
@@ -60,7 +62,7 @@ public class IntentCreator {
 	
 	public static Intent createWebPdfIntent(Context context, String url) {
 		Intent intent = new Intent(context, PdfWebActivity.class);
-		intent.putExtra("extra_doc_url", url);
+		intent.putExtra(WebViewConstants.EXTRA_DOCUMENT_URL, url);
 		return intent;
 	}
 	

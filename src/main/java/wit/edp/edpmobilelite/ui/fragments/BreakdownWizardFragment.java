@@ -20,6 +20,7 @@ import wit.edp.edpmobile.commons.structures.wizard.BreakdownWizardHandler;
 import wit.edp.edpmobile.commons.utils.Log;
 import wit.edp.edpmobilelite.R;
 import wit.edp.edpmobilelite.activities.BreakdownActivity;
+import wit.edp.edpmobilelite.utils.Constants;
 
 public class BreakdownWizardFragment extends Fragment
 {
@@ -51,7 +52,7 @@ public class BreakdownWizardFragment extends Fragment
         root = (LinearLayout) content.findViewById(R.id.root);
         // May be null if the launching intent has no "contractCIL"; it is only passed on to the
         // solution overlay.
-        cil= this.getActivity().getIntent().getStringExtra("contractCIL");
+        cil= this.getActivity().getIntent().getStringExtra(Constants.EXTRA_CONTRACT_CIL);
 
         //create handler
         try {
@@ -288,9 +289,9 @@ public class BreakdownWizardFragment extends Fragment
 
                Fragment fragment = new BreakdownWizardHelpFragment();
                 Bundle args = new Bundle();
-                args.putString("helpTitle", step.getHelpTitle());
-                args.putString("helpText", step.getHelpText());
-                args.putStringArray("helpImages",  step.getHelpImages());
+                args.putString(Constants.EXTRA_HELP_TITLE, step.getHelpTitle());
+                args.putString(Constants.EXTRA_HELP_TEXT, step.getHelpText());
+                args.putStringArray(Constants.EXTRA_HELP_IMAGES,  step.getHelpImages());
                fragment.setArguments(args);
                 ((BreakdownActivity)getActivity()).showOverlayFragment(fragment);
             }
@@ -348,11 +349,11 @@ public class BreakdownWizardFragment extends Fragment
                     if (nextStep != null && nextStep.getType().equalsIgnoreCase("WizardStepTypeNotSolved")) {
                         Fragment fragment = new BreakdownWizardSolutionFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("stepType", nextStep.getType());
-                        bundle.putString("stepText", nextStep.getText());
-                        bundle.putString("stepCode", nextStep.getCode());
-                        bundle.putString("stepButtonText", nextStep.getNoOptionbutton());
-                        bundle.putString("contractCIL", cil);
+                        bundle.putString(Constants.EXTRA_STEP_TYPE, nextStep.getType());
+                        bundle.putString(Constants.EXTRA_STEP_TEXT, nextStep.getText());
+                        bundle.putString(Constants.EXTRA_STEP_CODE, nextStep.getCode());
+                        bundle.putString(Constants.EXTRA_STEP_BUTTON_TEXT, nextStep.getNoOptionbutton());
+                        bundle.putString(Constants.EXTRA_CONTRACT_CIL, cil);
                         fragment.setArguments(bundle);
                         ((BreakdownActivity) getActivity()).showOverlayFragment(fragment);
                     }
@@ -425,11 +426,11 @@ public class BreakdownWizardFragment extends Fragment
                     if (nextStep != null && nextStep.getType().equalsIgnoreCase("WizardStepTypeNotSolved")) {
                         Fragment fragment = new BreakdownWizardSolutionFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("stepType", nextStep.getType());
-                        bundle.putString("stepText", nextStep.getText());
-                        bundle.putString("stepCode", nextStep.getCode());
-                        bundle.putString("stepButtonText", nextStep.getNoOptionbutton());
-                        bundle.putString("contractCIL", cil);
+                        bundle.putString(Constants.EXTRA_STEP_TYPE, nextStep.getType());
+                        bundle.putString(Constants.EXTRA_STEP_TEXT, nextStep.getText());
+                        bundle.putString(Constants.EXTRA_STEP_CODE, nextStep.getCode());
+                        bundle.putString(Constants.EXTRA_STEP_BUTTON_TEXT, nextStep.getNoOptionbutton());
+                        bundle.putString(Constants.EXTRA_CONTRACT_CIL, cil);
                         fragment.setArguments(bundle);
                         ((BreakdownActivity) getActivity()).showOverlayFragment(fragment);
 

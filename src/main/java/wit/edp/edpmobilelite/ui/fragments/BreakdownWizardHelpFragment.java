@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import wit.edp.edpmobilelite.R;
+import wit.edp.edpmobilelite.utils.Constants;
 
 public class BreakdownWizardHelpFragment extends Fragment
 {
@@ -17,9 +18,9 @@ public class BreakdownWizardHelpFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //get data and setup vars
         View content = inflater.inflate(R.layout.fragment_base, container, false);
-        String helpTitle= this.getArguments().getString("helpTitle");
-        String helpText= this.getArguments().getString("helpText");
-        String[] helpImages= this.getArguments().getStringArray("helpImages");
+        String helpTitle= this.getArguments().getString(Constants.EXTRA_HELP_TITLE);
+        String helpText= this.getArguments().getString(Constants.EXTRA_HELP_TEXT);
+        String[] helpImages= this.getArguments().getStringArray(Constants.EXTRA_HELP_IMAGES);
         // help text is split on '$'; "img" parts are replaced by the next help image
         String[] helpContent = helpText.split("\\$");
         for(int i =0,j=0; i < helpContent.length; i++)

@@ -17,6 +17,7 @@ import wit.edp.edpmobile.commons.utils.Log;
 import wit.edp.edpmobile.commons.utils.NetworkUtils;
 import wit.edp.edpmobilelite.ApplicationBase;
 import wit.edp.edpmobilelite.R;
+import wit.edp.edpmobilelite.utils.Constants;
 import wit.edp.edpmobilelite.utils.Contract;
 
 public class BreakdownWizardSolutionFragment extends Fragment
@@ -33,12 +34,12 @@ public class BreakdownWizardSolutionFragment extends Fragment
         View content = inflater.inflate(R.layout.fragment_base, null, false);
 
         Log.d(this,"onCreate()");
-        String stepText = this.getArguments().getString("stepText");
-        String stepButtonText = this.getArguments().getString("stepButtonText");
+        String stepText = this.getArguments().getString(Constants.EXTRA_STEP_TEXT);
+        String stepButtonText = this.getArguments().getString(Constants.EXTRA_STEP_BUTTON_TEXT);
         ApplicationBase app = (ApplicationBase) this.getActivity().getApplication();
         // The contract is looked up from the activity intent, not the fragment arguments; its CIL
         // flag picks which id label is shown.
-        Contract contract = app.getContractsManager().getContract(getActivity().getIntent().getStringExtra("contractCIL"));
+        Contract contract = app.getContractsManager().getContract(getActivity().getIntent().getStringExtra(Constants.EXTRA_CONTRACT_CIL));
 
 
         TextView text = (TextView) inflater.inflate(R.layout.simple_text, null, false);
@@ -46,7 +47,7 @@ public class BreakdownWizardSolutionFragment extends Fragment
         ((ViewGroup)content.findViewById(R.id.root)).addView(text);
 
         putRulerBar(content, inflater);
-        this.setRowView(getResources().getString(R.string.procedure_code), this.getArguments().getString("stepCode"), content, inflater);
+        this.setRowView(getResources().getString(R.string.procedure_code), this.getArguments().getString(Constants.EXTRA_STEP_CODE), content, inflater);
 
         putRulerBar(content, inflater);
         this.setRowView(contract.shouldUseCIL()?getResources().getString(R.string.cil):getResources().getString(R.string.cpe), contract.getDisplayId(), content, inflater);

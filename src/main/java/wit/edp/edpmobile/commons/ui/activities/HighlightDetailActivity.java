@@ -6,6 +6,7 @@ import android.text.util.Linkify;
 import android.widget.TextView;
 
 import wit.edp.edpmobile.commons.R;
+import wit.edp.edpmobile.commons.constants.ExtraConstants;
 import wit.edp.edpmobile.commons.database.objects.Highlight;
 import wit.edp.edpmobile.commons.logging.objects.Event;
 import wit.edp.edpmobile.commons.utils.Log;
@@ -20,7 +21,7 @@ public class HighlightDetailActivity extends FragmentActivity {
 
         // The Highlight must arrive as a Serializable extra under this key; without it the screen
         // closes immediately.
-        Highlight selectedHighlight = (Highlight) getIntent().getSerializableExtra("highlight_obj_extra");
+        Highlight selectedHighlight = (Highlight) getIntent().getSerializableExtra(ExtraConstants.HIGHLIGHT_OBJ_EXTRA);
         if (selectedHighlight == null) {
             Log.w(this, "Unable to retrieve extra highlight");
             finish();

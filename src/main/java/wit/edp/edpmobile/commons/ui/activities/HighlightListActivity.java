@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import wit.edp.edpmobile.commons.R;
+import wit.edp.edpmobile.commons.constants.ExtraConstants;
 import wit.edp.edpmobile.commons.database.objects.Highlight;
 import wit.edp.edpmobile.commons.logging.objects.Event;
 import wit.edp.edpmobile.commons.managers.HighlightsManager;
@@ -35,7 +36,7 @@ public class HighlightListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_highlight_list);
-        mTheme = getIntent().getStringExtra("theme_name_extra");
+        mTheme = getIntent().getStringExtra(ExtraConstants.THEME_NAME_EXTRA);
         // A null or empty theme closes the screen before any views are bound or data is fetched.
         if (TextUtils.isEmpty(mTheme)) {
             Log.d(this, "empty highlights theme received");
