@@ -134,15 +134,15 @@ public class BreakdownWizardFragment extends Fragment
                         LinearLayout buttonsLayout = (LinearLayout) container.findViewById(R.id.buttonsLayout);
                         // Regaining focus shows again the buttons that an earlier answer hid,
                         // letting the user change that answer.
-                        if (!step.getType().equalsIgnoreCase("WizardStepTypeNoOptions")) {
+                        if (!step.getType().equalsIgnoreCase(Constants.WIZARD_NO_BUTTONS)) {
                             View[] childView = {buttonsLayout.findViewById(R.string.hbutton_id), buttonsLayout.findViewById(R.string.nbutton_id), buttonsLayout.findViewById(R.string.ybutton_id)};
                             // Buttons are ordered help, no, yes; j skips those this step type
                             // never shows: three options shows all from 0, one option only yes
                             // from 2, other types no and yes from 1.
                             int j = 0;
-                            if (!step.getType().equalsIgnoreCase("WizardStepTypeThreeOptions"))
+                            if (!step.getType().equalsIgnoreCase(Constants.WIZARD_THREE_BUTTONS))
                                 j = 1;
-                            if (step.getType().equalsIgnoreCase("WizardStepTypeOneOption"))
+                            if (step.getType().equalsIgnoreCase(Constants.WIZARD_ONE_BUTTONS))
                                 j = 2;
 
                             for (; j < childView.length; j++) {
@@ -241,9 +241,9 @@ public class BreakdownWizardFragment extends Fragment
         TextView solutionText = (TextView) getActivity().getLayoutInflater().inflate(R.layout.simple_text, layout, false);
         solutionText.setText(text);
         solutionText.setGravity(Gravity.CENTER);
-        if (type.equalsIgnoreCase("WizardStepTypeSolved"))
+        if (type.equalsIgnoreCase(Constants.WIZARD_SOLVED))
             solutionText.setBackgroundColor(getResources().getColor(R.color.solvedRowColor));
-        else if (type.equalsIgnoreCase("WizardStepTypeNoSolution"))
+        else if (type.equalsIgnoreCase(Constants.WIZARD_NO_SOLUTION))
             solutionText.setBackgroundColor(getResources().getColor(R.color.noSolutionRowColor));
         // Counted like a step so the removal loops, which decrement once per removed entry, keep
         // the number consistent.
@@ -297,7 +297,7 @@ public class BreakdownWizardFragment extends Fragment
             }
         });
         //if numberOfButtons<3 the button is not visible
-        if (!numberOfButtons.equalsIgnoreCase("WizardStepTypeThreeOptions")) {
+        if (!numberOfButtons.equalsIgnoreCase(Constants.WIZARD_THREE_BUTTONS)) {
             hButton.setVisibility(View.INVISIBLE);
             hButton.setClickable(false);
         }
@@ -313,9 +313,9 @@ public class BreakdownWizardFragment extends Fragment
                 Step nextStep = breakdownWizardHandler.getStep(step.getNoNextId());
                 // A chosen answer hides the other buttons, except when the next step is an
                 // overlay, which leaves this step unanswered.
-                if (nextStep != null && !nextStep.getType().equalsIgnoreCase("WizardStepTypeNotSolved")) {
+                if (nextStep != null && !nextStep.getType().equalsIgnoreCase(Constants.WIZARD_NOT_SOLVED)) {
                     layout.findViewById(R.string.ybutton_id).setVisibility(View.INVISIBLE);
-                    if (numberOfButtons.equalsIgnoreCase("WizardStepTypeThreeOptions")) {
+                    if (numberOfButtons.equalsIgnoreCase(Constants.WIZARD_THREE_BUTTONS)) {
                         layout.findViewById(R.string.hbutton_id).setVisibility(View.INVISIBLE);
                     }
                 }
@@ -346,7 +346,7 @@ public class BreakdownWizardFragment extends Fragment
                             }
                         }
                     }
-                    if (nextStep != null && nextStep.getType().equalsIgnoreCase("WizardStepTypeNotSolved")) {
+                    if (nextStep != null && nextStep.getType().equalsIgnoreCase(Constants.WIZARD_NOT_SOLVED)) {
                         Fragment fragment = new BreakdownWizardSolutionFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString(Constants.EXTRA_STEP_TYPE, nextStep.getType());
@@ -377,14 +377,14 @@ public class BreakdownWizardFragment extends Fragment
 
         });
         //if number of buttons is 1 the no button is not visible
-        if (numberOfButtons.equalsIgnoreCase("WizardStepTypeOneOption")) {
+        if (numberOfButtons.equalsIgnoreCase(Constants.WIZARD_ONE_BUTTONS)) {
             nButton.setVisibility(View.INVISIBLE);
             nButton.setClickable(false);
         }
         layout.addView(nButton);
 
         yButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_y_layout));
-        if (numberOfButtons.equalsIgnoreCase("WizardStepTypeOneOption")) {
+        if (numberOfButtons.equalsIgnoreCase(Constants.WIZARD_ONE_BUTTONS)) {
             yButton.setText(getResources().getString(R.string.ok));
         } else
             yButton.setText(getResources().getString(R.string.yes));
@@ -395,9 +395,9 @@ public class BreakdownWizardFragment extends Fragment
             public void onClick(View view) {
                 // Same flow as the no button, following the yes branch of the step.
                 Step nextStep = breakdownWizardHandler.getStep(step.getYesNextId());
-                if (nextStep != null && !nextStep.getType().equalsIgnoreCase("WizardStepTypeNotSolved")) {
+                if (nextStep != null && !nextStep.getType().equalsIgnoreCase(Constants.WIZARD_NOT_SOLVED)) {
                     layout.findViewById(R.string.nbutton_id).setVisibility(View.INVISIBLE);
-                    if (numberOfButtons.equalsIgnoreCase("WizardStepTypeThreeOptions")) {
+                    if (numberOfButtons.equalsIgnoreCase(Constants.WIZARD_THREE_BUTTONS)) {
                         layout.findViewById(R.string.hbutton_id).setVisibility(View.INVISIBLE);
                     }
                 }
@@ -423,7 +423,7 @@ public class BreakdownWizardFragment extends Fragment
                         }
                     }
 
-                    if (nextStep != null && nextStep.getType().equalsIgnoreCase("WizardStepTypeNotSolved")) {
+                    if (nextStep != null && nextStep.getType().equalsIgnoreCase(Constants.WIZARD_NOT_SOLVED)) {
                         Fragment fragment = new BreakdownWizardSolutionFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString(Constants.EXTRA_STEP_TYPE, nextStep.getType());
@@ -462,7 +462,7 @@ public class BreakdownWizardFragment extends Fragment
     private void putSolutionButton(ViewGroup layout, String text, String type)
     {
         Button registerButton = (Button) getActivity().getLayoutInflater().inflate(R.layout.start_button, layout, false);
-        if (type.equalsIgnoreCase("WizardStepTypeNoSolution"))
+        if (type.equalsIgnoreCase(Constants.WIZARD_NO_SOLUTION))
             registerButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_h_layout));
         registerButton.setText(text);
         registerButton.setOnClickListener(new View.OnClickListener()
@@ -488,7 +488,7 @@ public class BreakdownWizardFragment extends Fragment
     private void putSolutionTitle(ViewGroup layout, String type)
     {
         TextView solutionTitle = (TextView) getActivity().getLayoutInflater().inflate(R.layout.list_title, null);
-        if (type.equalsIgnoreCase("WizardStepTypeNoSolution")) {
+        if (type.equalsIgnoreCase(Constants.WIZARD_NO_SOLUTION)) {
             solutionTitle.setText(getResources().getString(R.string.technical_problem));
             solutionTitle.setTextColor(getResources().getColor(R.color.noSolutionTitleColor));
         } else {
