@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import wit.edp.edpmobile.commons.constants.LoggingConstants;
 import wit.edp.edpmobile.commons.flash.FlashlightController;
 import wit.edp.edpmobile.commons.logging.objects.Event;
 import wit.edp.edpmobile.commons.utils.Log;
@@ -42,9 +43,9 @@ public class BreakdownActivity extends FragmentActivity
         switchMainFragment(new BreakdownInitialFragment(), false);
 
         LoggingUtils.doLog(getApplicationContext(), new Event()
-                .addAttribute("operation", "breakdown_start")
-                .addAttribute("result", "success")
-                .addAttribute("userid", "TBD"));
+                .addAttribute(LoggingConstants.PARAMETER_OPERATION, LoggingConstants.OPERATION_BREAKDOWN_START)
+                .addAttribute(LoggingConstants.PARAMETER_RESULT, LoggingConstants.RESULT_SUCCESS)
+                .addAttribute(LoggingConstants.PARAMETER_USERID, "TBD"));
 	}
 
     private void bindComponents(){

@@ -11,6 +11,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.Date;
 
+import wit.edp.edpmobile.commons.constants.LoggingConstants;
 import wit.edp.edpmobile.commons.logging.objects.Event;
 import wit.edp.edpmobile.commons.utils.DateUtils;
 import wit.edp.edpmobile.commons.utils.Log;
@@ -83,9 +84,10 @@ public class StartActivity extends Activity {
             } else {
                 intent = new Intent(StartActivity.this, ContractsListActivity.class);
                 LoggingUtils.doLog(getApplicationContext(),
-                        new Event().addAttribute("operation", "login").addAttribute("result", "success")
-                                .addAttribute("username", contractManager.getName())
-                                .addAttribute("email", contractManager.getEmail()));
+                        new Event().addAttribute(LoggingConstants.PARAMETER_OPERATION, LoggingConstants.OPERATION_LOGIN)
+                                .addAttribute(LoggingConstants.PARAMETER_RESULT, LoggingConstants.RESULT_SUCCESS)
+                                .addAttribute(LoggingConstants.PARAMETER_USERNAME, contractManager.getName())
+                                .addAttribute(LoggingConstants.PARAMETER_EMAIL, contractManager.getEmail()));
             }
             // startActivity and finish are called from the background thread of doInBackground.
             startActivity(intent);

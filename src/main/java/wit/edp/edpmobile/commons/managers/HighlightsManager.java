@@ -14,6 +14,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParserException;
 
 import wit.edp.edpmobile.commons.R;
+import wit.edp.edpmobile.commons.constants.LoggingConstants;
 import wit.edp.edpmobile.commons.constants.RequestResult;
 import wit.edp.edpmobile.commons.database.objects.Highlight;
 import wit.edp.edpmobile.commons.exceptions.ServerResponseException;
@@ -135,7 +136,9 @@ public class HighlightsManager {
     }
 
     // log network request
-    LoggingUtils.doLog(context, new Event().addAttribute("operation", "highlight_fetch").addAttribute("result", result));
+    LoggingUtils.doLog(context, new Event()
+            .addAttribute(LoggingConstants.PARAMETER_OPERATION, LoggingConstants.OPERATION_HIGHLIGHT_FETCH)
+            .addAttribute(LoggingConstants.PARAMETER_RESULT, result));
 
     return result;
   }

@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
 
+import wit.edp.edpmobile.commons.constants.LoggingConstants;
 import wit.edp.edpmobile.commons.constants.RequestResult;
 import wit.edp.edpmobile.commons.database.objects.Shop;
 import wit.edp.edpmobile.commons.database.providers.DatabaseProvider;
@@ -133,7 +134,9 @@ public class ShopsManager {
       requestResult = RequestResult.NETWORK_PROBLEM;
     }
 
-    LoggingUtils.doLog(context, new Event().addAttribute("operation", "shop_fetch").addAttribute("result", requestResult));
+    LoggingUtils.doLog(context, new Event()
+            .addAttribute(LoggingConstants.PARAMETER_OPERATION, LoggingConstants.OPERATION_SHOP_FETCH)
+            .addAttribute(LoggingConstants.PARAMETER_RESULT, requestResult));
     return requestResult;
   }
 

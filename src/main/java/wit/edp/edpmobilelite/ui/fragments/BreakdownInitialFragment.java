@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import wit.edp.edpmobile.commons.constants.LoggingConstants;
 import wit.edp.edpmobile.commons.logging.objects.Event;
 import wit.edp.edpmobile.commons.utils.LoggingUtils;
 import wit.edp.edpmobilelite.R;
@@ -29,9 +30,9 @@ public class BreakdownInitialFragment extends Fragment {
 
 		// log the breakdown start event
 		LoggingUtils.doLog(getActivity().getApplicationContext(), new Event()
-				.addAttribute("operation", "breakdown_start")
-				.addAttribute("result", "success")
-				.addAttribute("userid", "TBD"));
+				.addAttribute(LoggingConstants.PARAMETER_OPERATION, LoggingConstants.OPERATION_BREAKDOWN_START)
+				.addAttribute(LoggingConstants.PARAMETER_RESULT, LoggingConstants.RESULT_SUCCESS)
+				.addAttribute(LoggingConstants.PARAMETER_USERID, "TBD"));
 
 		return rootView;
 	}

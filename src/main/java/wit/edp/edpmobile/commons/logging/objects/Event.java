@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import wit.edp.edpmobile.commons.constants.LoggingConstants;
+
 /**
  * Log event as ordered field/value pairs; every event starts with a timestamp attribute in epoch
  * milliseconds.
@@ -18,7 +20,7 @@ public class Event {
     mAttributes = new ArrayList<Pair<String, String>>();
 
     // add timestamp
-    addAttribute("timestamp", new Date().getTime());
+    addAttribute(LoggingConstants.PARAMETER_TIMESTAMP, new Date().getTime());
   }
 
   /**

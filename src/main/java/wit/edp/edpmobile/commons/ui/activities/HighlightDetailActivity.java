@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import wit.edp.edpmobile.commons.R;
 import wit.edp.edpmobile.commons.constants.ExtraConstants;
+import wit.edp.edpmobile.commons.constants.LoggingConstants;
 import wit.edp.edpmobile.commons.database.objects.Highlight;
 import wit.edp.edpmobile.commons.logging.objects.Event;
 import wit.edp.edpmobile.commons.utils.Log;
@@ -35,7 +36,10 @@ public class HighlightDetailActivity extends FragmentActivity {
             Linkify.addLinks(highlightContent, Linkify.ALL);
 
             // Logged only after a highlight has been shown, so failures are never recorded here.
-            LoggingUtils.doLog(getApplicationContext(), new Event().addAttribute("operation", "highlight").addAttribute("result", "success").addAttribute("title", selectedHighlight.getTitle()));
+            LoggingUtils.doLog(getApplicationContext(), new Event()
+                    .addAttribute(LoggingConstants.PARAMETER_OPERATION, LoggingConstants.OPERATION_HIGHLIGHT)
+                    .addAttribute(LoggingConstants.PARAMETER_RESULT, LoggingConstants.RESULT_SUCCESS)
+                    .addAttribute(LoggingConstants.PARAMETER_TITLE, selectedHighlight.getTitle()));
         }
     }
 }

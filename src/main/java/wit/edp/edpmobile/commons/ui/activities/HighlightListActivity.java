@@ -12,6 +12,7 @@ import java.util.List;
 
 import wit.edp.edpmobile.commons.R;
 import wit.edp.edpmobile.commons.constants.ExtraConstants;
+import wit.edp.edpmobile.commons.constants.LoggingConstants;
 import wit.edp.edpmobile.commons.database.objects.Highlight;
 import wit.edp.edpmobile.commons.logging.objects.Event;
 import wit.edp.edpmobile.commons.managers.HighlightsManager;
@@ -47,7 +48,10 @@ public class HighlightListActivity extends Activity {
             setTopMenu();
             // The adapter starts empty and is filled when the background fetch completes.
             new FetchHighlights().execute(mTheme);
-            LoggingUtils.doLog(getApplicationContext(), new Event().addAttribute("operation", "highlight_list").addAttribute("result", "success").addAttribute("theme", mTheme));
+            LoggingUtils.doLog(getApplicationContext(), new Event()
+                    .addAttribute(LoggingConstants.PARAMETER_OPERATION, LoggingConstants.OPERATION_HIGHLIGHT_LIST)
+                    .addAttribute(LoggingConstants.PARAMETER_RESULT, LoggingConstants.RESULT_SUCCESS)
+                    .addAttribute(LoggingConstants.PARAMETER_THEME, mTheme));
         }
 
     }

@@ -12,6 +12,7 @@ import com.google.android.gms.maps.model.Marker;
 import java.util.Map;
 
 import wit.edp.edpmobile.commons.R;
+import wit.edp.edpmobile.commons.constants.LoggingConstants;
 import wit.edp.edpmobile.commons.database.objects.Shop;
 import wit.edp.edpmobile.commons.logging.objects.Event;
 import wit.edp.edpmobile.commons.utils.LoggingUtils;
@@ -44,7 +45,10 @@ public class MapsInfoAdapter implements GoogleMap.InfoWindowAdapter {
 		((TextView)content.findViewById(R.id.tv_title)).setText(shop.getName());
 		updateField(R.id.tv_address, shop.getAddress(), content);
 		// One "shop" success event is logged each time an info window is built.
-		LoggingUtils.doLog(mContext, new Event().addAttribute("operation", "shop").addAttribute("result", "success").addAttribute("shop_id", shop.getId()));
+		LoggingUtils.doLog(mContext, new Event()
+				.addAttribute(LoggingConstants.PARAMETER_OPERATION, LoggingConstants.OPERATION_SHOP)
+				.addAttribute(LoggingConstants.PARAMETER_RESULT, LoggingConstants.RESULT_SUCCESS)
+				.addAttribute(LoggingConstants.PARAMETER_SHOP_ID, shop.getId()));
 		return content;
 	}
 	
