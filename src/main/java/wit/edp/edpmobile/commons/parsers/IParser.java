@@ -8,6 +8,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import wit.edp.edpmobile.commons.constants.XMLConstants;
 import wit.edp.edpmobile.commons.utils.Log;
 
 /**
@@ -127,17 +128,17 @@ public class IParser {
 			if (parser.getEventType() == XmlPullParser.START_TAG) {
 				String name = parser.getName();
 				
-				if (TextUtils.equals(name, "eCodes")) {
+				if (TextUtils.equals(name, XMLConstants.ECODES_XML_TAG)) {
 					nativeEntry = false;
-				} else if (TextUtils.equals(name, "eNative")) {
+				} else if (TextUtils.equals(name, XMLConstants.ENATIVE_XML_TAG)) {
 					nativeEntry = true;
-				} else if (TextUtils.equals(name, "eCode")) {
+				} else if (TextUtils.equals(name, XMLConstants.ECODE_XML_TAG)) {
 					if (nativeEntry || eCode == null) {
-						eCode = IParser.readText(parser, "eCode");
+						eCode = IParser.readText(parser, XMLConstants.ECODE_XML_TAG);
 					}
-				} else if (TextUtils.equals(name, "eDescription")) {
+				} else if (TextUtils.equals(name, XMLConstants.EDESCRIPTION_XML_TAG)) {
 					if (nativeEntry || eDescription == null) {
-						eDescription = IParser.readText(parser, "eDescription");
+						eDescription = IParser.readText(parser, XMLConstants.EDESCRIPTION_XML_TAG);
 					}
 				}
 			}

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import wit.edp.edpmobile.commons.constants.EquipmentConstants;
+import wit.edp.edpmobile.commons.constants.XMLConstants;
 import wit.edp.edpmobile.commons.exceptions.ServerResponseException;
 import wit.edp.edpmobile.commons.network.objects.EquipmentInfo;
 import wit.edp.edpmobile.commons.utils.DateUtils;
@@ -43,10 +45,10 @@ public class XmlEquipmentsParser extends IParser {
 	            if (parser.getEventType() == XmlPullParser.START_TAG) {
 	        		String name = parser.getName();
 	            	
-	        		if (TextUtils.equals(name, "Reading")) {
-	        			result.add(processEquipment(parser, "Reading"));
-	        		} else if (TextUtils.equals(name, "Status")) {
-	        			Pair<String, String> status = IParser.processStatus(parser, "Status");
+	        		if (TextUtils.equals(name, EquipmentConstants.EQUIPMENT_XML_TAG)) {
+	        			result.add(processEquipment(parser, EquipmentConstants.EQUIPMENT_XML_TAG));
+	        		} else if (TextUtils.equals(name, XMLConstants.STATUS_XML_TAG)) {
+	        			Pair<String, String> status = IParser.processStatus(parser, XMLConstants.STATUS_XML_TAG);
 	        			// Unknown failure codes are raised without a description, known ones carry
 	        			// the server text.
 	        			if (!Utils.isECodeSuccess(status.first)) {
@@ -83,24 +85,24 @@ public class XmlEquipmentsParser extends IParser {
 			if (parser.getEventType() == XmlPullParser.START_TAG) {
 				String name = parser.getName();
 				
-				if (TextUtils.equals(name, "SerialNumber")) {
-					result.setSerialNumber(IParser.readText(parser, "SerialNumber"));
-				} else if (TextUtils.equals(name, "MaterialNumber")) {
-					result.setMaterialNumber(IParser.readText(parser, "MaterialNumber"));
-				} else if (TextUtils.equals(name, "RegisterID")) {
-					result.setRegisterId(IParser.readText(parser, "RegisterID"));
-				} else if (TextUtils.equals(name, "RegisterType")) {
-					result.setRegisterType(IParser.readText(parser, "RegisterType"));
-				} else if (TextUtils.equals(name, "MinimumResult")) {
-					result.setMinimumResult(IParser.readInt(parser, "MinimumResult"));
-				} else if (TextUtils.equals(name, "MaximumResult")) {
-					result.setMaximumResult(IParser.readInt(parser, "MaximumResult"));
-				} else if (TextUtils.equals(name, "PreviousReadingDate")) {
+				if (TextUtils.equals(name, EquipmentConstants.SERIAL_NUMBER_XML_TAG)) {
+					result.setSerialNumber(IParser.readText(parser, EquipmentConstants.SERIAL_NUMBER_XML_TAG));
+				} else if (TextUtils.equals(name, EquipmentConstants.MATERIAL_NUMBER_XML_TAG)) {
+					result.setMaterialNumber(IParser.readText(parser, EquipmentConstants.MATERIAL_NUMBER_XML_TAG));
+				} else if (TextUtils.equals(name, EquipmentConstants.REGISTER_ID_XML_TAG)) {
+					result.setRegisterId(IParser.readText(parser, EquipmentConstants.REGISTER_ID_XML_TAG));
+				} else if (TextUtils.equals(name, EquipmentConstants.REGISTER_TYPE_XML_TAG)) {
+					result.setRegisterType(IParser.readText(parser, EquipmentConstants.REGISTER_TYPE_XML_TAG));
+				} else if (TextUtils.equals(name, EquipmentConstants.MINIMUM_RESULT_XML_TAG)) {
+					result.setMinimumResult(IParser.readInt(parser, EquipmentConstants.MINIMUM_RESULT_XML_TAG));
+				} else if (TextUtils.equals(name, EquipmentConstants.MAXIMUM_RESULT_XML_TAG)) {
+					result.setMaximumResult(IParser.readInt(parser, EquipmentConstants.MAXIMUM_RESULT_XML_TAG));
+				} else if (TextUtils.equals(name, EquipmentConstants.PREV_DATE_XML_TAG)) {
 					// The date text may be "" when the element is empty, and is passed to
 					// parseReadingsDate as is.
-					result.setPreviousDate(DateUtils.parseReadingsDate(IParser.readText(parser, "PreviousReadingDate")));
-				} else if (TextUtils.equals(name, "PreviousReading")) {
-					result.setPreviousValue(IParser.readInt(parser, "PreviousReading"));
+					result.setPreviousDate(DateUtils.parseReadingsDate(IParser.readText(parser, EquipmentConstants.PREV_DATE_XML_TAG)));
+				} else if (TextUtils.equals(name, EquipmentConstants.PREV_VALUE_XML_TAG)) {
+					result.setPreviousValue(IParser.readInt(parser, EquipmentConstants.PREV_VALUE_XML_TAG));
 				}
 			}
 		}
@@ -128,10 +130,10 @@ public class XmlEquipmentsParser extends IParser {
 	            	
 	        		// Same flow as readEquipmentDetails, but entries arrive as ReadingLimit with
 	        		// different child names.
-	        		if (TextUtils.equals(name, "ReadingLimit")) {
-	        			result.add(processEquipmentLimit(parser, "ReadingLimit"));
-	        		} else if (TextUtils.equals(name, "Status")) {
-	        			Pair<String, String> status = IParser.processStatus(parser, "Status");
+	        		if (TextUtils.equals(name, EquipmentConstants.LIMIT_EQUIPMENT_XML_TAG)) {
+	        			result.add(processEquipmentLimit(parser, EquipmentConstants.LIMIT_EQUIPMENT_XML_TAG));
+	        		} else if (TextUtils.equals(name, XMLConstants.STATUS_XML_TAG)) {
+	        			Pair<String, String> status = IParser.processStatus(parser, XMLConstants.STATUS_XML_TAG);
 	        			if (!Utils.isECodeSuccess(status.first)) {
 		                	if (Utils.isECodeFailUnknow(status.first)) {
 		                		throw new ServerResponseException(status.first, null);
@@ -163,24 +165,24 @@ public class XmlEquipmentsParser extends IParser {
 			if (parser.getEventType() == XmlPullParser.START_TAG) {
 				String name = parser.getName();
 				
-				if (TextUtils.equals(name, "SerialNumber")) {
-					result.setSerialNumber(IParser.readText(parser, "SerialNumber"));
-				} else if (TextUtils.equals(name, "MaterialNumber")) {
-					result.setMaterialNumber(IParser.readText(parser, "MaterialNumber"));
-				} else if (TextUtils.equals(name, "Register")) {
+				if (TextUtils.equals(name, EquipmentConstants.SERIAL_NUMBER_XML_TAG)) {
+					result.setSerialNumber(IParser.readText(parser, EquipmentConstants.SERIAL_NUMBER_XML_TAG));
+				} else if (TextUtils.equals(name, EquipmentConstants.MATERIAL_NUMBER_XML_TAG)) {
+					result.setMaterialNumber(IParser.readText(parser, EquipmentConstants.MATERIAL_NUMBER_XML_TAG));
+				} else if (TextUtils.equals(name, EquipmentConstants.LIMIT_REGISTER_ID_XML_TAG)) {
 					// The limits response names the register "Register", filling the same field as
 					// RegisterID.
-					result.setRegisterId(IParser.readText(parser, "Register"));
-				} else if (TextUtils.equals(name, "RegisterType")) {
-					result.setRegisterType(IParser.readText(parser, "RegisterType"));
-				} else if (TextUtils.equals(name, "MinRead")) {
-					result.setMinimumResult(IParser.readInt(parser, "MinRead"));
-				} else if (TextUtils.equals(name, "MaxRead")) {
-					result.setMaximumResult(IParser.readInt(parser, "MaxRead"));
-				} else if (TextUtils.equals(name, "PrevMrDate")) {
-					result.setPreviousDate(DateUtils.parseReadingsDate(IParser.readText(parser, "PrevMrDate")));
-				} else if (TextUtils.equals(name, "PrevMeterRead")) {
-					result.setPreviousValue(IParser.readInt(parser, "PrevMeterRead"));
+					result.setRegisterId(IParser.readText(parser, EquipmentConstants.LIMIT_REGISTER_ID_XML_TAG));
+				} else if (TextUtils.equals(name, EquipmentConstants.REGISTER_TYPE_XML_TAG)) {
+					result.setRegisterType(IParser.readText(parser, EquipmentConstants.REGISTER_TYPE_XML_TAG));
+				} else if (TextUtils.equals(name, EquipmentConstants.LIMIT_MINIMUM_RESULT_XML_TAG)) {
+					result.setMinimumResult(IParser.readInt(parser, EquipmentConstants.LIMIT_MINIMUM_RESULT_XML_TAG));
+				} else if (TextUtils.equals(name, EquipmentConstants.LIMIT_MAXIMUM_RESULT_XML_TAG)) {
+					result.setMaximumResult(IParser.readInt(parser, EquipmentConstants.LIMIT_MAXIMUM_RESULT_XML_TAG));
+				} else if (TextUtils.equals(name, EquipmentConstants.LIMIT_PREV_DATE_XML_TAG)) {
+					result.setPreviousDate(DateUtils.parseReadingsDate(IParser.readText(parser, EquipmentConstants.LIMIT_PREV_DATE_XML_TAG)));
+				} else if (TextUtils.equals(name, EquipmentConstants.LIMIT_PREV_VALUE_XML_TAG)) {
+					result.setPreviousValue(IParser.readInt(parser, EquipmentConstants.LIMIT_PREV_VALUE_XML_TAG));
 				}
 			}
 		}

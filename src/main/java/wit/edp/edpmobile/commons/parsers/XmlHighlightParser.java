@@ -12,6 +12,8 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import wit.edp.edpmobile.commons.constants.HighlightConstants;
+import wit.edp.edpmobile.commons.constants.XMLConstants;
 import wit.edp.edpmobile.commons.database.objects.Highlight;
 import wit.edp.edpmobile.commons.exceptions.ServerResponseException;
 import wit.edp.edpmobile.commons.utils.Log;
@@ -44,8 +46,8 @@ public class XmlHighlightParser extends IParser {
             	if (parser.getEventType() == XmlPullParser.START_TAG) {
 	        		String name = parser.getName();
 	            	
-	        		if (TextUtils.equals(name, "entry")) {
-	        			Highlight highlight = processHighlight(parser, "entry", appVersionFilter);
+	        		if (TextUtils.equals(name, HighlightConstants.HIGHLIGHT_NAME)) {
+	        			Highlight highlight = processHighlight(parser, HighlightConstants.HIGHLIGHT_NAME, appVersionFilter);
 	        			// Entries are kept only if non-null and with a non-empty theme; others are
 	        			// logged and skipped.
 	        			if (highlight != null && !TextUtils.isEmpty(highlight.getTheme())) {
@@ -58,8 +60,8 @@ public class XmlHighlightParser extends IParser {
 	        					Log.w(TAG, "no highlight found, discarding");
 	        				}
 	        			}
-	        		} else if (TextUtils.equals(name, "Status")) {
-	        			Pair<String, String> status = IParser.processStatus(parser, "Status");
+	        		} else if (TextUtils.equals(name, XMLConstants.STATUS_XML_TAG)) {
+	        			Pair<String, String> status = IParser.processStatus(parser, XMLConstants.STATUS_XML_TAG);
 	        			if (!Utils.isECodeSuccess(status.first)) {
 		                	if (Utils.isECodeFailUnknow(status.first)) {
 		                		throw new ServerResponseException(status.first, null);
@@ -98,18 +100,18 @@ public class XmlHighlightParser extends IParser {
 				String name = parser.getName();				
 				
 				if (!ignore) {
-					if (TextUtils.equals(name, "inline")) {
-						result.setTheme(processThemeTitle(parser, "inline"));
-					} else if (TextUtils.equals(name, "ProdutoId")) {
-						result.setProduct(IParser.readText(parser, "ProdutoId"));
-					} else if (TextUtils.equals(name, "Titulo")) {
-						result.setTitle(IParser.readText(parser, "Titulo"));
-					} else if (TextUtils.equals(name, "Resumo")) {
-						result.setTeaser(IParser.readText(parser, "Resumo"));
-					} else if (TextUtils.equals(name, "Detalhe")) {
-						result.setDescription(IParser.readText(parser, "Detalhe"));
-					} else if (TextUtils.equals(name, "VersaoAppId")) {
-						String appVersion = IParser.readText(parser, "VersaoAppId");
+					if (TextUtils.equals(name, HighlightConstants.INLINE_NAME)) {
+						result.setTheme(processThemeTitle(parser, HighlightConstants.INLINE_NAME));
+					} else if (TextUtils.equals(name, HighlightConstants.PRODUCT_NAME)) {
+						result.setProduct(IParser.readText(parser, HighlightConstants.PRODUCT_NAME));
+					} else if (TextUtils.equals(name, HighlightConstants.TITLE_NAME)) {
+						result.setTitle(IParser.readText(parser, HighlightConstants.TITLE_NAME));
+					} else if (TextUtils.equals(name, HighlightConstants.TEASER_NAME)) {
+						result.setTeaser(IParser.readText(parser, HighlightConstants.TEASER_NAME));
+					} else if (TextUtils.equals(name, HighlightConstants.DESCRIPTION_NAME)) {
+						result.setDescription(IParser.readText(parser, HighlightConstants.DESCRIPTION_NAME));
+					} else if (TextUtils.equals(name, HighlightConstants.APP_VERSION_NAME)) {
+						String appVersion = IParser.readText(parser, HighlightConstants.APP_VERSION_NAME);
 						// Matching is a substring test on the filter, e.g. "1" matches inside
 						// "1.2"; an entry with no version is always discarded.
 						if (TextUtils.isEmpty(appVersion) || !appVersionFilter.contains(appVersion)) {
@@ -141,8 +143,8 @@ public class XmlHighlightParser extends IParser {
 			if (parser.getEventType() == XmlPullParser.START_TAG) {
 				String name = parser.getName();
 				
-				if (TextUtils.equals(name, "Title")) {
-					result = IParser.readText(parser, "Title");
+				if (TextUtils.equals(name, HighlightConstants.THEME_TITLE_NAME)) {
+					result = IParser.readText(parser, HighlightConstants.THEME_TITLE_NAME);
 				}
 			}
 		}

@@ -12,6 +12,9 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import wit.edp.edpmobile.commons.constants.EquipmentConstants;
+import wit.edp.edpmobile.commons.constants.ValuesConstants;
+import wit.edp.edpmobile.commons.constants.XMLConstants;
 import wit.edp.edpmobile.commons.exceptions.ServerResponseException;
 import wit.edp.edpmobile.commons.utils.Utils;
 
@@ -34,16 +37,16 @@ public class XmlReadingsParser extends IParser {
 	        	if (parser.getEventType() == XmlPullParser.START_TAG) {
 	        		String name = parser.getName();
 	        		
-	            	if (TextUtils.equals(name, "eCodes")) {
-	            		Pair<String, String> code = processECode(parser, "eCodes");
+	            	if (TextUtils.equals(name, XMLConstants.ECODES_XML_TAG)) {
+	            		Pair<String, String> code = processECode(parser, XMLConstants.ECODES_XML_TAG);
 	            		statusList.add(code.first);
-	            	} else if (TextUtils.equals(name, "eNative")) {
-	            		Pair<String, String> code = processECode(parser, "eNative");
+	            	} else if (TextUtils.equals(name, XMLConstants.ENATIVE_XML_TAG)) {
+	            		Pair<String, String> code = processECode(parser, XMLConstants.ENATIVE_XML_TAG);
 	            		statusList.add(code.first);
-	            	} else if (TextUtils.equals(name, "SimAmount")) {
+	            	} else if (TextUtils.equals(name, EquipmentConstants.SIM_AMMOUNT_XML_TAG)) {
 	        			// May remain null when SimAmount is absent even though a success code was
 	        			// found.
-	        			result = IParser.readText(parser, "SimAmount");
+	        			result = IParser.readText(parser, EquipmentConstants.SIM_AMMOUNT_XML_TAG);
 	        		}
 	        	}
 	        }
@@ -51,7 +54,7 @@ public class XmlReadingsParser extends IParser {
 	    	readingsResponse.close();
 		}
         // success
-        if (statusList.contains("COM#000") || statusList.contains("MOB#00")) {
+        if (statusList.contains(ValuesConstants.ECODE_OK) || statusList.contains(ValuesConstants.ENATIVE_OK)) {
     		return result;
     	} else {
     		// The first session-expired code found is raised; any other failure gives a generic
@@ -75,10 +78,10 @@ public class XmlReadingsParser extends IParser {
 		while (!(parser.next() == XmlPullParser.END_TAG && parser.getName().equals(tag)) && parser.getEventType() != XmlPullParser.END_DOCUMENT) {
         	if (parser.getEventType() == XmlPullParser.START_TAG) {
         		String name = parser.getName();
-            	if (TextUtils.equals(name, "eCode")) {
-            		eCode = IParser.readText(parser, "eCode");
-            	} else if (TextUtils.equals(name, "eDescription")) {
-            		eDescription = IParser.readText(parser, "eDescription");
+            	if (TextUtils.equals(name, XMLConstants.ECODE_XML_TAG)) {
+            		eCode = IParser.readText(parser, XMLConstants.ECODE_XML_TAG);
+            	} else if (TextUtils.equals(name, XMLConstants.EDESCRIPTION_XML_TAG)) {
+            		eDescription = IParser.readText(parser, XMLConstants.EDESCRIPTION_XML_TAG);
             	}
         	}
         }

@@ -15,6 +15,8 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import wit.edp.edpmobile.commons.constants.ShopConstants;
+import wit.edp.edpmobile.commons.constants.XMLConstants;
 import wit.edp.edpmobile.commons.database.objects.Shop;
 import wit.edp.edpmobile.commons.exceptions.ServerResponseException;
 import wit.edp.edpmobile.commons.utils.DateUtils;
@@ -44,8 +46,8 @@ public class XmlShopParser extends IParser {
 	            if (parser.getEventType() == XmlPullParser.START_TAG) {
 	        		String name = parser.getName();
 	            	
-	        		if (TextUtils.equals(name, "Store")) {
-			        	Shop newShop = processShop(parser, "Store");
+	        		if (TextUtils.equals(name, ShopConstants.SHOP)) {
+			        	Shop newShop = processShop(parser, ShopConstants.SHOP);
 			        	// Stores without a position are dropped; a position of 0,0 counts as set
 			        	// only if hasPosition allows it.
 			        	if (newShop.hasPosition()) {
@@ -63,8 +65,8 @@ public class XmlShopParser extends IParser {
 			        	} else {
 			        		Log.w(TAG, "shop without position name=" + newShop.getName());
 			        	}
-	        		} else if (TextUtils.equals(name, "Status")) {
-	        			Pair<String, String> status = IParser.processStatus(parser, "Status");
+	        		} else if (TextUtils.equals(name, XMLConstants.STATUS_XML_TAG)) {
+	        			Pair<String, String> status = IParser.processStatus(parser, XMLConstants.STATUS_XML_TAG);
 	        			if (!Utils.isECodeSuccess(status.first)) {
 		                	if (Utils.isECodeFailUnknow(status.first)) {
 		                		throw new ServerResponseException(status.first, null);
@@ -72,9 +74,9 @@ public class XmlShopParser extends IParser {
 		                		throw new ServerResponseException(status.first, status.second);
 		                	}
 		                }
-	        		} else if (TextUtils.equals(name, "timestamp")) {
+	        		} else if (TextUtils.equals(name, ShopConstants.TIMESTAMP)) {
 	        			// A later timestamp element replaces an earlier one.
-	        			timestamp = DateUtils.parseResponseDate(IParser.readText(parser, "timestamp"));
+	        			timestamp = DateUtils.parseResponseDate(IParser.readText(parser, ShopConstants.TIMESTAMP));
 	        		}
 	        	}
             }
@@ -98,22 +100,22 @@ public class XmlShopParser extends IParser {
 		while (!(parser.next() == XmlPullParser.END_TAG && parser.getName().equals(tag)) && parser.getEventType() != XmlPullParser.END_DOCUMENT) {
 			if (parser.getEventType() == XmlPullParser.START_TAG) {
 				String name = parser.getName();				
-				if (TextUtils.equals(name, "ID")) {
-					result.setId(IParser.readText(parser, "ID"));
-				} else if (TextUtils.equals(name, "Designation")) {
-					result.setName(IParser.readText(parser, "Designation"));
-				} else if (TextUtils.equals(name, "Street")) {
-					result.setAddress(IParser.readText(parser, "Street"));
-				} else if (TextUtils.equals(name, "PhoneNumber")) {
-					result.setPhone(IParser.readText(parser, "PhoneNumber"));
-				} else if (TextUtils.equals(name, "Mail")) {
-					result.setEmail(IParser.readText(parser, "Mail"));
-				} else if (TextUtils.equals(name, "Type")) {
-					result.setType(IParser.readText(parser, "Type"));
-				} else if (TextUtils.equals(name, "AttendanceSchedule")) {
-					result.setHours(IParser.readText(parser, "AttendanceSchedule"));
-				} else if (TextUtils.equals(name, "Coordinate")) {
-					result.setPosition(processPosition(parser, "Coordinate"));
+				if (TextUtils.equals(name, ShopConstants.ID)) {
+					result.setId(IParser.readText(parser, ShopConstants.ID));
+				} else if (TextUtils.equals(name, ShopConstants.NAME)) {
+					result.setName(IParser.readText(parser, ShopConstants.NAME));
+				} else if (TextUtils.equals(name, ShopConstants.ADDRESS)) {
+					result.setAddress(IParser.readText(parser, ShopConstants.ADDRESS));
+				} else if (TextUtils.equals(name, ShopConstants.PHONE)) {
+					result.setPhone(IParser.readText(parser, ShopConstants.PHONE));
+				} else if (TextUtils.equals(name, ShopConstants.EMAIL)) {
+					result.setEmail(IParser.readText(parser, ShopConstants.EMAIL));
+				} else if (TextUtils.equals(name, ShopConstants.TYPE)) {
+					result.setType(IParser.readText(parser, ShopConstants.TYPE));
+				} else if (TextUtils.equals(name, ShopConstants.HOURS)) {
+					result.setHours(IParser.readText(parser, ShopConstants.HOURS));
+				} else if (TextUtils.equals(name, ShopConstants.POSITION)) {
+					result.setPosition(processPosition(parser, ShopConstants.POSITION));
 				}
 			}
 		}
@@ -137,10 +139,10 @@ public class XmlShopParser extends IParser {
 			if (parser.getEventType() == XmlPullParser.START_TAG) {
 				String name = parser.getName();
 				
-				if (TextUtils.equals(name, "Latitude")) {
-					lat = IParser.readDouble(parser, "Latitude");
-				} else if (TextUtils.equals(name, "Longitude")) {
-					lng = IParser.readDouble(parser, "Longitude");
+				if (TextUtils.equals(name, ShopConstants.LATITUDE)) {
+					lat = IParser.readDouble(parser, ShopConstants.LATITUDE);
+				} else if (TextUtils.equals(name, ShopConstants.LONGITUDE)) {
+					lng = IParser.readDouble(parser, ShopConstants.LONGITUDE);
 				} else {
 					// Unknown children are skipped whole, so nested content inside them cannot be
 					// mistaken for Latitude or Longitude.

@@ -23,8 +23,9 @@ public class Utils {
     public static boolean isECodeSuccess(String eCode) {
         // Throws NullPointerException on a null code, unlike the two checks below, which accept
         // null.
-        return eCode.equalsIgnoreCase("MOB#00") || eCode.equalsIgnoreCase("MOB#1")
-                || eCode.equalsIgnoreCase("COM#000") || eCode.equalsIgnoreCase("COM#00") || eCode.equalsIgnoreCase("OK");
+        return eCode.equalsIgnoreCase(ValuesConstants.ENATIVE_OK) || eCode.equalsIgnoreCase(ValuesConstants.ENATIVE_ALREADY_AUTH)
+                || eCode.equalsIgnoreCase(ValuesConstants.ECODE_OK) || eCode.equalsIgnoreCase(ValuesConstants.ECODE_OK_SECOND)
+                || eCode.equalsIgnoreCase(ValuesConstants.ECODE_OK_STRING);
     }
 
     public static boolean isECodeFailUnknow(String eCode) {
