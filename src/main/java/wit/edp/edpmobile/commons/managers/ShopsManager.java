@@ -19,6 +19,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import wit.edp.edpmobile.commons.constants.LoggingConstants;
 import wit.edp.edpmobile.commons.constants.RequestResult;
+import wit.edp.edpmobile.commons.database.DBHelper;
 import wit.edp.edpmobile.commons.database.objects.Shop;
 import wit.edp.edpmobile.commons.database.providers.DatabaseProvider;
 import wit.edp.edpmobile.commons.exceptions.ServerResponseException;
@@ -47,14 +48,14 @@ public class ShopsManager {
    */
   private static final long DATA_VALIDITY = 1000l * 60 * 60 * 24 * 14; // 2 weeks
 
-  public static final String[] SHOP_COLUMNS = {"shop_id",
-          "shop_name",
-          "shop_address",
-          "shop_hours",
-          "shop_position",
-          "shop_phone",
-          "shop_email",
-          "shop_type"};
+  public static final String[] SHOP_COLUMNS = {DBHelper.COLUMN_SHOP_ID,
+          DBHelper.COLUMN_SHOP_NAME,
+          DBHelper.COLUMN_SHOP_ADDRESS,
+          DBHelper.COLUMN_SHOP_HOURS,
+          DBHelper.COLUMN_SHOP_POSITION,
+          DBHelper.COLUMN_SHOP_PHONE,
+          DBHelper.COLUMN_SHOP_EMAIL,
+          DBHelper.COLUMN_SHOP_TYPE};
 
   public enum CacheStatus {
     VALID, OUTDATED, FIRST_TIME
@@ -69,14 +70,14 @@ public class ShopsManager {
     if (cursor != null && cursor.moveToFirst()) {
       do {
         Shop shop = new Shop();
-        shop.setId(cursor.getString(cursor.getColumnIndex("shop_id")));
-        shop.setName(cursor.getString(cursor.getColumnIndex("shop_name")));
-        shop.setAddress(cursor.getString(cursor.getColumnIndex("shop_address")));
-        shop.setHours(cursor.getString(cursor.getColumnIndex("shop_hours")));
-        shop.setPosition(cursor.getString(cursor.getColumnIndex("shop_position")));
-        shop.setPhone(cursor.getString(cursor.getColumnIndex("shop_phone")));
-        shop.setEmail(cursor.getString(cursor.getColumnIndex("shop_email")));
-        shop.setType(cursor.getString(cursor.getColumnIndex("shop_type")));
+        shop.setId(cursor.getString(cursor.getColumnIndex(DBHelper.COLUMN_SHOP_ID)));
+        shop.setName(cursor.getString(cursor.getColumnIndex(DBHelper.COLUMN_SHOP_NAME)));
+        shop.setAddress(cursor.getString(cursor.getColumnIndex(DBHelper.COLUMN_SHOP_ADDRESS)));
+        shop.setHours(cursor.getString(cursor.getColumnIndex(DBHelper.COLUMN_SHOP_HOURS)));
+        shop.setPosition(cursor.getString(cursor.getColumnIndex(DBHelper.COLUMN_SHOP_POSITION)));
+        shop.setPhone(cursor.getString(cursor.getColumnIndex(DBHelper.COLUMN_SHOP_PHONE)));
+        shop.setEmail(cursor.getString(cursor.getColumnIndex(DBHelper.COLUMN_SHOP_EMAIL)));
+        shop.setType(cursor.getString(cursor.getColumnIndex(DBHelper.COLUMN_SHOP_TYPE)));
         shops.add(shop);
       } while (cursor.moveToNext());
     }
@@ -163,20 +164,20 @@ public class ShopsManager {
 
     for (Shop shop : feed) {
       // Find out if shop already in the database
-      Cursor existingShops = cr.query(DatabaseProvider.SHOPS_URI, new String[]{"shop_id"}, "shop_id" + " = ?", new String[]{shop.getId()}, null);
+      Cursor existingShops = cr.query(DatabaseProvider.SHOPS_URI, new String[]{DBHelper.COLUMN_SHOP_ID}, DBHelper.COLUMN_SHOP_ID + " = ?", new String[]{shop.getId()}, null);
       if (existingShops != null) {
         ContentValues values = new ContentValues();
-        values.put("shop_id", shop.getId());
-        values.put("shop_address", shop.getAddress());
-        values.put("shop_hours", shop.getHours());
-        values.put("shop_name", shop.getName());
-        values.put("shop_position", shop.getPositionString());
-        values.put("shop_phone", shop.getPhone());
-        values.put("shop_email", shop.getEmail());
-        values.put("shop_type", shop.getType());
+        values.put(DBHelper.COLUMN_SHOP_ID, shop.getId());
+        values.put(DBHelper.COLUMN_SHOP_ADDRESS, shop.getAddress());
+        values.put(DBHelper.COLUMN_SHOP_HOURS, shop.getHours());
+        values.put(DBHelper.COLUMN_SHOP_NAME, shop.getName());
+        values.put(DBHelper.COLUMN_SHOP_POSITION, shop.getPositionString());
+        values.put(DBHelper.COLUMN_SHOP_PHONE, shop.getPhone());
+        values.put(DBHelper.COLUMN_SHOP_EMAIL, shop.getEmail());
+        values.put(DBHelper.COLUMN_SHOP_TYPE, shop.getType());
         // If shop exists, update
         if (existingShops.getCount() > 0) {
-          cr.update(DatabaseProvider.SHOPS_URI, values, "shop_id" + " = ?", new String[]{shop.getId()});
+          cr.update(DatabaseProvider.SHOPS_URI, values, DBHelper.COLUMN_SHOP_ID + " = ?", new String[]{shop.getId()});
         } else {
           cr.insert(DatabaseProvider.SHOPS_URI, values);
         }
@@ -185,13 +186,13 @@ public class ShopsManager {
     }
 
     // Finally insert/update the metadata timestamp
-    Cursor existingMetadataTimestamp = cr.query(DatabaseProvider.METADATA_URI, new String[]{"metadata_name"}, "metadata_name" + " = ?", new String[]{"shops_timestamp"}, null);
+    Cursor existingMetadataTimestamp = cr.query(DatabaseProvider.METADATA_URI, new String[]{DBHelper.COLUMN_METADATA_NAME}, DBHelper.COLUMN_METADATA_NAME + " = ?", new String[]{DBHelper.METADATA_SHOPS_TIMESTAMP}, null);
     if (existingMetadataTimestamp != null) {
       ContentValues metadataValues = new ContentValues();
-      metadataValues.put("metadata_name", "shops_timestamp");
-      metadataValues.put("metadata_value", feedTimestamp);
+      metadataValues.put(DBHelper.COLUMN_METADATA_NAME, DBHelper.METADATA_SHOPS_TIMESTAMP);
+      metadataValues.put(DBHelper.COLUMN_METADATA_VALUE, feedTimestamp);
       if (existingMetadataTimestamp.getCount() > 0) {
-        cr.update(DatabaseProvider.METADATA_URI, metadataValues, "metadata_name" + " = ?", new String[]{"shops_timestamp"});
+        cr.update(DatabaseProvider.METADATA_URI, metadataValues, DBHelper.COLUMN_METADATA_NAME + " = ?", new String[]{DBHelper.METADATA_SHOPS_TIMESTAMP});
       } else {
         cr.insert(DatabaseProvider.METADATA_URI, metadataValues);
       }
@@ -207,13 +208,13 @@ public class ShopsManager {
   private static long getShopsTimestamp(Context context) {
     long timestamp = -1l;
     ContentResolver cr = context.getContentResolver();
-    Cursor metadataQuery = cr.query(DatabaseProvider.METADATA_URI, new String[]{"metadata_value"}, "metadata_name" + " = ?", new String[]{"shops_timestamp"}, null);
+    Cursor metadataQuery = cr.query(DatabaseProvider.METADATA_URI, new String[]{DBHelper.COLUMN_METADATA_VALUE}, DBHelper.COLUMN_METADATA_NAME + " = ?", new String[]{DBHelper.METADATA_SHOPS_TIMESTAMP}, null);
     if (metadataQuery != null) {
       // A timestamp is read only when exactly one metadata row matches; zero or duplicate rows
       // give -1. A non-numeric value throws NumberFormatException.
       if (metadataQuery.getCount() == 1) {
         metadataQuery.moveToFirst();
-        timestamp = Long.parseLong(metadataQuery.getString(metadataQuery.getColumnIndex("metadata_value")));
+        timestamp = Long.parseLong(metadataQuery.getString(metadataQuery.getColumnIndex(DBHelper.COLUMN_METADATA_VALUE)));
       }
       metadataQuery.close();
     }
