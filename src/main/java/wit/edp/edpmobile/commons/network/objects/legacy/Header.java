@@ -31,7 +31,7 @@ public class Header extends AbstractStructure {
         entityBaseTag = "Header";
         // Leading space is kept so the declaration can be appended straight after the element name
         // when the tag is written.
-        entityNamespace = " xmlns:shar=\"http://xmlns.oracleosb.com/EAI/SharedResources\"";
+        entityNamespace = SHAREDRESOURCES_NAMESPACE_DEFINITION;
         // LinkedHashMap keeps insertion order, so the put order below is the order the child
         // elements are kept in.
         components = new LinkedHashMap<String, Object>();
@@ -76,9 +76,9 @@ public class Header extends AbstractStructure {
         final String _INITIAL_TAG = xpp.getName();
         // Nested structures are recognised only in the shared-resources namespace, with the name
         // compared case-insensitively; otherwise they fall through to the text loop below.
-        if (_INITIAL_TAG.equalsIgnoreCase(OPTIONAL_PARAMS_TAG) && xpp.getNamespace().equalsIgnoreCase("http://xmlns.oracleosb.com/EAI/SharedResources")){
+        if (_INITIAL_TAG.equalsIgnoreCase(OPTIONAL_PARAMS_TAG) && xpp.getNamespace().equalsIgnoreCase(SHAREDRESOURCES_NAMESPACE)){
             components.put(nodeName, (new OptionalParams()).fromXml(xmlInput, xpp));
-        }else if (_INITIAL_TAG.equalsIgnoreCase(STATUS_TAG) && xpp.getNamespace().equalsIgnoreCase("http://xmlns.oracleosb.com/EAI/SharedResources")){
+        }else if (_INITIAL_TAG.equalsIgnoreCase(STATUS_TAG) && xpp.getNamespace().equalsIgnoreCase(SHAREDRESOURCES_NAMESPACE)){
             components.put(nodeName, (new Status()).fromXml(xmlInput, xpp));
         }else{
             // Simple element: consume events up to its own end tag, storing the text; if several

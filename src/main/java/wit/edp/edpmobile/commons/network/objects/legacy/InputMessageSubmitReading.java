@@ -49,7 +49,7 @@ public class InputMessageSubmitReading extends AbstractStructure {
         final String _INITIAL_TAG = xpp.getName();
         // Header is matched by the shared-resources namespace and DataInput by DATA_NAMESPACE; a
         // match on name alone falls to the text loop.
-        if (_INITIAL_TAG.equalsIgnoreCase(HEADER_TAG) && xpp.getNamespace().equalsIgnoreCase("http://xmlns.oracleosb.com/EAI/SharedResources")){
+        if (_INITIAL_TAG.equalsIgnoreCase(HEADER_TAG) && xpp.getNamespace().equalsIgnoreCase(SHAREDRESOURCES_NAMESPACE)){
             components.put(nodeName, (new Header()).fromXml(xmlInput, xpp));
         }else if (_INITIAL_TAG.equalsIgnoreCase(DATAINPUT_TAG) && xpp.getNamespace().equalsIgnoreCase(DATA_NAMESPACE)){
             components.put(nodeName, (new DataInput(DATA_NAMESPACE)).fromXml(xmlInput, xpp));

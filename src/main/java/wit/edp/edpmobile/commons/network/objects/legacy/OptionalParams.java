@@ -42,7 +42,7 @@ public class OptionalParams extends AbstractStructure {
         final String _INITIAL_TAG = xpp.getName();
         // Each pass through this loop parses one Parameter child until the closing Parameter tag
         // is reached.
-        if (_INITIAL_TAG.equalsIgnoreCase(PARAMETER_TAG) && xpp.getNamespace().equalsIgnoreCase("http://xmlns.oracleosb.com/EAI/SharedResources")){
+        if (_INITIAL_TAG.equalsIgnoreCase(PARAMETER_TAG) && xpp.getNamespace().equalsIgnoreCase(SHAREDRESOURCES_NAMESPACE)){
             while(xpp.getEventType() != XmlPullParser.END_TAG || !_INITIAL_TAG.equals(xpp.getName())){
                 optionalParams.add((Parameter)(new Parameter()).fromXml(xmlInput, xpp));
             }

@@ -44,9 +44,9 @@ public class Status extends AbstractStructure {
         final String _INITIAL_TAG = xpp.getName();
         // Each ErrorCode is built with the tag it was read from, so it is written back under the
         // same element name.
-        if (_INITIAL_TAG.equalsIgnoreCase(E_CODES_TAG) && xpp.getNamespace().equalsIgnoreCase("http://xmlns.oracleosb.com/EAI/SharedResources")){
+        if (_INITIAL_TAG.equalsIgnoreCase(E_CODES_TAG) && xpp.getNamespace().equalsIgnoreCase(SHAREDRESOURCES_NAMESPACE)){
             components.put(nodeName, (new ErrorCode(E_CODES_TAG)).fromXml(xmlInput, xpp));
-        }else if (_INITIAL_TAG.equalsIgnoreCase(E_NATIVE_TAG) && xpp.getNamespace().equalsIgnoreCase("http://xmlns.oracleosb.com/EAI/SharedResources")){
+        }else if (_INITIAL_TAG.equalsIgnoreCase(E_NATIVE_TAG) && xpp.getNamespace().equalsIgnoreCase(SHAREDRESOURCES_NAMESPACE)){
             components.put(nodeName, (new ErrorCode(E_NATIVE_TAG)).fromXml(xmlInput, xpp));
         }else{
             // Any other child is read as plain text up to its end tag and kept only if its name is
