@@ -123,20 +123,20 @@ public class HighlightThemesActivity extends Activity {
         protected Pair<RequestResult, List<Option>> doInBackground(Void... arg0) {
             Pair<RequestResult, List<String>> themesFetched = HighlightsManager
                     .getHighlightThemes(getApplicationContext());
-            List<Option> themesPair = new ArrayList<Option>();
+            List<Option> themeOptions = new ArrayList<Option>();
             // The shops entry is added whatever the result, so the list is never empty and row 0
             // always opens the map.
-            themesPair.add(new Option(getString(R.string.highlight_shops), -1));
+            themeOptions.add(new Option(getString(R.string.highlight_shops), -1));
             // Themes are only added on a VALID result; otherwise the list holds just the shops
             // entry.
             if (themesFetched.first == RequestResult.VALID) {
                 for (String theme : themesFetched.second) {
-                    themesPair.add(new Option(theme, -1));
+                    themeOptions.add(new Option(theme, -1));
                 }
             }
             // The request result travels with the list so onPostExecute can choose a dialog while
             // still showing the shops row.
-            return new Pair<RequestResult, List<Option>>(themesFetched.first, themesPair);
+            return new Pair<RequestResult, List<Option>>(themesFetched.first, themeOptions);
         }
 
         @Override

@@ -84,7 +84,7 @@ public class Contract extends AbstractStructure {
         String initialTag = xpp.getName();
 
 // PROCESS EQUIPMENT
-        if (initialTag.equalsIgnoreCase(this.EQUIPMENT_TAG) && xpp.getNamespace().equalsIgnoreCase(this.DATA_NAMESPACE)) {
+        if (initialTag.equalsIgnoreCase(EQUIPMENT_TAG) && xpp.getNamespace().equalsIgnoreCase(this.DATA_NAMESPACE)) {
             // Loop until we reach the ending equipment tag
             while ((xpp.getEventType() != XmlPullParser.END_TAG || !initialTag.equals(xpp.getName()))) {
                 // Each pass parses one Equipment; the loop ends only once the parser sits on an
@@ -93,12 +93,12 @@ public class Contract extends AbstractStructure {
                 this.equipments.add((Equipment) tmpStruc.fromXml(xml, xpp));
             }
         } // PROCESS CUSTOMER
-        else if (initialTag.equalsIgnoreCase(this.CUSTOMER_TAG) && xpp.getNamespace().equalsIgnoreCase(this.DATA_NAMESPACE)) {
+        else if (initialTag.equalsIgnoreCase(CUSTOMER_TAG) && xpp.getNamespace().equalsIgnoreCase(this.DATA_NAMESPACE)) {
             // Stored under elementName, the parsed tag, which may differ in case from the Customer
             // key that the getter reads.
             this.components.put(elementName, new Customer().fromXml(xml, xpp));
         } // PROCESS ACCOUNT
-        else if (initialTag.equalsIgnoreCase(this.ACCOUNT_TAG) && xpp.getNamespace().equalsIgnoreCase(this.DATA_NAMESPACE)) {
+        else if (initialTag.equalsIgnoreCase(ACCOUNT_TAG) && xpp.getNamespace().equalsIgnoreCase(this.DATA_NAMESPACE)) {
             this.components.put(elementName, new Account().fromXml(xml, xpp));
 
         } // DEFAULT HANDLE

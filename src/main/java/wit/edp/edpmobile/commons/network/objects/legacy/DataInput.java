@@ -66,7 +66,7 @@ public class DataInput extends AbstractStructure {
 
         String initialTag = myParser.getName();
 
-        if (initialTag.equalsIgnoreCase(this.CUSTOMER_TAG) && myParser.getNamespace().equalsIgnoreCase(this.DATA_NAMESPACE)) {
+        if (initialTag.equalsIgnoreCase(CUSTOMER_TAG) && myParser.getNamespace().equalsIgnoreCase(this.DATA_NAMESPACE)) {
             this.components.put(elementName, new Customer().fromXml(xml, myParser));
 
         } else {
